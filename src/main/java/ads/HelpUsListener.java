@@ -1,0 +1,29 @@
+package ads;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.calldorado.ui.dialogs.FeedbackCallback;
+import com.calldorado.ui.shared_wic_aftercall.viewpager.CalldoradoFeatureView;
+
+final class HelpUsListener implements FeedbackCallback {
+   final CardActionListener cardActionListener;
+
+   HelpUsListener(CardActionListener cardActionListener) {
+      this.cardActionListener = cardActionListener;
+   }
+
+   @Override
+   public final void onFeedback(Dialog dialog, String feedback) {
+      // TextUtils.isEmpty is also true for null, so blank feedback leaves the dialog open and
+      // sends nothing.
+      if(!TextUtils.isEmpty(feedback)) {
+         dialog.dismiss();
+         this.cardActionListener.cardsPage.submitFeedback(feedback);
+         CardsPage cardsPage = this.cardActionListener.cardsPage;
+         Toast.makeText(((CalldoradoFeatureView) cardsPage).context, CallStrings.getInstance(((CalldoradoFeatureView) cardsPage).context).feedbackThanks, 0).show();
+      }
+
+   }
+}

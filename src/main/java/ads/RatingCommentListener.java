@@ -1,0 +1,28 @@
+package ads;
+
+import android.widget.Toast;
+
+import com.calldorado.ui.dialogs.CommentCallback;
+import com.calldorado.ui.shared_wic_aftercall.viewpager.CalldoradoFeatureView;
+
+/**
+ * Receives the text from the comment dialog opened by RatingDialogListener and submits it together
+ * with the rating stored earlier.
+ */
+final class RatingCommentListener implements CommentCallback {
+   final RatingDialogListener ratingDialogListener;
+
+   RatingCommentListener(RatingDialogListener ratingDialogListener) {
+      this.ratingDialogListener = ratingDialogListener;
+   }
+
+   @Override
+   public final void onComment(String comment) {
+      // The comment is stored first so the submit below reads rating and comment from the same
+      // RatingState.
+      this.ratingDialogListener.ratingView.setComment(comment);
+      CardsPage cardsPage = this.ratingDialogListener.cardActionListener.cardsPage;
+      cardsPage.submitRating(this.ratingDialogListener.ratingView.getRating(), this.ratingDialogListener.ratingView.getComment());
+      Toast.makeText(((CalldoradoFeatureView) cardsPage).context, CallStrings.getInstance(((CalldoradoFeatureView) cardsPage).context).feedbackThanks, 0).show();
+   }
+}

@@ -1,0 +1,52 @@
+package ads;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.calldorado.stats.StatsReceiver;
+import com.calldorado.ui.dialogs.DialogHandler;
+import com.calldorado.ui.dialogs.RatingCallback;
+import com.calldorado.ui.shared_wic_aftercall.viewpager.CalldoradoFeatureView;
+import com.calldorado.ui.views.RatingState;
+
+/**
+ * Handles the rating dialog. ratingView carries the chosen rating on to the comment step.
+ */
+final class RatingDialogListener implements RatingCallback {
+   final CardActionListener cardActionListener;
+   final RatingState ratingView;
+
+   RatingDialogListener(CardActionListener cardActionListener, RatingState ratingView) {
+      this.cardActionListener = cardActionListener;
+      this.ratingView = ratingView;
+   }
+
+   @Override
+   public final void onRateWithComment(float rating) {
+      // The cast truncates, so a rating of 4.5 is stored as 4.
+      this.ratingView.setRating((int)rating);
+      // Only an Activity context opens the comment dialog; with any other context the rating is
+      // kept but never submitted.
+      if(((CalldoradoFeatureView) this.cardActionListener.cardsPage).context instanceof Activity) {
+         Activity activity = (Activity)((CalldoradoFeatureView) this.cardActionListener.cardsPage).context;
+         CardsPage cardsPage = this.cardActionListener.cardsPage;
+         cardsPage.getCallData(cardsPage.context).isManualSearch();
+         DialogHandler.showCommentDialog(activity, new RatingCommentListener(this));
+      }
+
+   }
+
+   @Override
+   public final void onRateSubmit(float rating) {
+      this.ratingView.setRating((int)rating);
+      CardsPage cardsPage = this.cardActionListener.cardsPage;
+      // Submits with an empty comment. The stats event below is skipped for manual searches.
+      cardsPage.submitRating(this.ratingView.getRating(), "");
+      Toast.makeText(((CalldoradoFeatureView) cardsPage).context, CallStrings.getInstance(((CalldoradoFeatureView) cardsPage).context).feedbackThanks, 0).show();
+      cardsPage = this.cardActionListener.cardsPage;
+      if(!cardsPage.getCallData(cardsPage.context).isManualSearch()) {
+         StatsReceiver.broadCastAfterCallClickEvent(((CalldoradoFeatureView) this.cardActionListener.cardsPage).context, "aftercall_click_rate_submit");
+      }
+
+   }
+}
