@@ -1,0 +1,7 @@
+package com.jalralin.internal;
+
+/**
+ * The signature attached to a TestSpec.
+ */
+public class SignInfo {
+}
