@@ -1,0 +1,82 @@
+package com.messages.messagesapp.free;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.providers.contacts.ContactsProvider;
+import com.android.providers.telephony.SmsProvider;
+
+import org.robolectric.Robolectric;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the phone gives the app, for tests and the start command: the SMS and contacts providers with
+ * rows in them, granted permissions, and the broadcasts the phone sends during a call.
+ */
+public final class Host {
+    private Host() {
+    }
+
+    public static Application app() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    /** Registers the stand-in providers of the phone's SMS store and contacts. */
+    public static void install() {
+        Robolectric.setupContentProvider(SmsProvider.class, SmsProvider.AUTHORITY);
+        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+    }
+
+    public static void grant(String... permissions) {
+        shadowOf(app()).grantPermissions(permissions);
+    }
+
+    /** Stores an SMS; type 1 is inbox, 2 is sent. */
+    public static Uri sms(String address, String body, int type, long date, boolean read) {
+        ContentValues values = new ContentValues();
+        values.put("address", address);
+        values.put("body", body);
+        values.put("type", type);
+        values.put("date", date);
+        values.put("read", read ? 1 : 0);
+        return app().getContentResolver().insert(Uri.parse("content://sms"), values);
+    }
+
+    public static void contact(String name, String number) {
+        ContentValues values = new ContentValues();
+        values.put(ContactsContract.Contacts.DISPLAY_NAME, name);
+        values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number);
+        app().getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, values);
+    }
+
+    /** Sends PHONE_STATE with the state (TelephonyManager.EXTRA_STATE_*) and number, as the phone does. */
+    public static void phoneState(String state, String number) {
+        Intent intent = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+        intent.putExtra(TelephonyManager.EXTRA_STATE, state);
+        if (number != null) intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
+        app().sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** An incoming call from the number that rings, is answered or not, and ends. */
+    public static void incomingCall(String number, boolean answered) {
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, number);
+        if (answered) phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, number);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, number);
+    }
+
+    /** An outgoing call to the number: NEW_OUTGOING_CALL, then off-hook and idle. */
+    public static void outgoingCall(String number) {
+        app().sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number));
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+    }
+}
