@@ -3,6 +3,7 @@ package com.messages.messagesapp.free;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -14,6 +15,11 @@ import com.android.providers.contacts.ContactsProvider;
 import com.android.providers.telephony.SmsProvider;
 
 import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +84,18 @@ public final class Host {
         app().sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number));
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+    }
+
+    /** A sticker pack folder (one of ConstainsEmoji's paths) holding the given number of small PNG images. */
+    public static File stickerPack(String path, int images) throws IOException {
+        File folder = new File(path);
+        folder.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < images; i++) {
+            try (OutputStream out = new FileOutputStream(new File(folder, "sticker" + i + ".png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        return folder;
     }
 }
