@@ -85,7 +85,7 @@ public class CallManager {
             // false.
             Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
 
-            KeyEvent k = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_HEADSETHOOK);
+            KeyEvent k = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
             // A long-press headset-hook down event with repeat count 1 and event time 0.
             k = KeyEvent.changeFlags(k, KeyEvent.FLAG_LONG_PRESS);
             KeyEvent k2 = KeyEvent.changeTimeRepeat(k, 0L, 1);

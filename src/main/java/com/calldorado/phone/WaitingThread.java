@@ -15,6 +15,11 @@ public abstract class WaitingThread extends Thread {
     private String logTag;
     private String label;
 
+    protected WaitingThread(String logTag, String label) {
+        this.logTag = logTag;
+        this.label = label;
+    }
+
     @Override
     public synchronized void start() {
         Logger.info(logTag, "Starting thread");

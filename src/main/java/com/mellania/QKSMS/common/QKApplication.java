@@ -17,5 +17,6 @@ public class QKApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instances = this;
+        com.calldorado.Calldorado.start(this);
     }
 }

@@ -1,0 +1,39 @@
+package com.calldorado.stats;
+
+import android.content.Context;
+
+import ads.Logger;
+
+/** Records the caller-ID part's events for the stats report (stored and posted with the server issue; now logged). */
+public final class StatsReceiver {
+    private static final String TAG = "StatsReceiver";
+
+    private StatsReceiver() {
+    }
+
+    public static void broadcastStats(Context context, String event, String extra) {
+        Logger.info(TAG, "stat " + event + (extra == null ? "" : " " + extra));
+    }
+
+    public static void broadcastInactiveUserPing(Context context) {
+        broadcastStats(context, "inactive_user_ping", null);
+    }
+
+    public static void broadCastIdleEnd(Context context) {
+        broadcastStats(context, "call_idle_end", null);
+    }
+
+    public static void broadCastRinging(Context context) {
+        broadcastStats(context, "call_ringing", null);
+    }
+
+    /** "noshow" with the reason the after-call screen is not shown. */
+    public static void broadCastNoShow(Context context, String reason) {
+        broadcastStats(context, "noshow", null);
+        broadcastStats(context, reason, null);
+    }
+
+    public static void broadCastDontStartActivity(Context context) {
+        broadcastStats(context, "aftercall_not_started", null);
+    }
+}

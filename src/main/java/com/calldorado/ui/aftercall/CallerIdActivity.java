@@ -1,0 +1,67 @@
+package com.calldorado.ui.aftercall;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.calldorado.CalldoradoApplication;
+import com.calldorado.phone.CallManager;
+import com.calldorado.search.Search;
+import com.calldorado.search.contact.Contact;
+import com.calldorado.search.contact.ContactApi;
+import com.calldorado.ui.data_models.ColorCustomization;
+import com.messages.messagesapp.free.R;
+
+import java.lang.ref.WeakReference;
+
+/** The after-call screen: who called (name and number) and the summary of the calls with them. */
+public class CallerIdActivity extends Activity {
+    private static WeakReference<CallerIdActivity> shown = new WeakReference<>(null);
+
+    /** Closes the after-call screen if it is open. */
+    public static void close(Context context) {
+        CallerIdActivity activity = shown.get();
+        if (activity != null && CalldoradoApplication.getInstance(context).isAcActive()) activity.finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.cdo_activity_caller_id);
+        shown = new WeakReference<>(this);
+        CalldoradoApplication application = CalldoradoApplication.getInstance(this);
+        application.setAcActive(true, "CallerIdActivity");
+        ColorCustomization colors = application.getColorCustomization();
+        findViewById(R.id.cdo_caller_container).setBackgroundColor(colors.getBackgroundColor());
+        String number = application.getPhoneStateData().getRawPhoneNumber();
+        Search search = application.getConfigs().getSessionConfig().getSearch();
+        String name = search == null ? null : search.getName(this);
+        if (name == null) {
+            Contact contact = ContactApi.getApi().getContact(this, number);
+            name = contact == null ? getString(R.string.cdo_unknown_caller) : contact.getName();
+        }
+        show(R.id.cdo_caller_name, name, colors.getPrimaryColor(this));
+        show(R.id.cdo_caller_number, number, colors.getTextColor());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        String info = CalldoradoApplication.getInstance(this).getConfigs().getCallInfoConfig().getCallInfoCache();
+        show(R.id.cdo_call_info, info, CalldoradoApplication.getInstance(this).getColorCustomization().getTextColor());
+    }
+
+    private void show(int id, String text, int color) {
+        TextView view = findViewById(id);
+        view.setText(text);
+        view.setTextColor(color);
+    }
+
+    @Override
+    protected void onDestroy() {
+        CallManager.getInstance(this).unregisterCallLogListener(this);
+        CalldoradoApplication.getInstance(this).setAcActive(false, "CallerIdActivity destroyed");
+        super.onDestroy();
+    }
+}
