@@ -5,20 +5,24 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.android.providers.calllog.CallLogProvider;
 import com.android.providers.contacts.ContactsProvider;
 import com.android.providers.telephony.SmsProvider;
+import com.calldorado.phone.CallManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the phone gives the app, for tests and the start command: the SMS and contacts providers with
+ * What the phone gives the app, for tests and the start command: the SMS, contacts and call-log providers with
  * rows in them, granted permissions, and the broadcasts the phone sends during a call.
  */
 public final class Host {
@@ -29,10 +33,23 @@ public final class Host {
         return ApplicationProvider.getApplicationContext();
     }
 
-    /** Registers the stand-in providers of the phone's SMS store and contacts. */
+    /** Registers the stand-in providers of the phone's SMS store, contacts and call log. */
     public static void install() {
         Robolectric.setupContentProvider(SmsProvider.class, SmsProvider.AUTHORITY);
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        // CallManager keeps the first app it meets; each run's app gets its own.
+        ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
+    }
+
+    /** Adds a call to the phone's call log; type is CallLog.Calls.*_TYPE, date in ms. */
+    public static void callLog(String number, int seconds, int type, long date) {
+        ContentValues values = new ContentValues();
+        values.put(CallLog.Calls.NUMBER, number);
+        values.put(CallLog.Calls.DURATION, seconds);
+        values.put(CallLog.Calls.TYPE, type);
+        values.put(CallLog.Calls.DATE, date);
+        app().getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
     }
 
     public static void grant(String... permissions) {
