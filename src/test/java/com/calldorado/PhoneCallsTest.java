@@ -25,6 +25,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -66,6 +67,13 @@ public class PhoneCallsTest {
         CallerIdActivity screen = Robolectric.buildActivity(CallerIdActivity.class, intent).setup().get();
         assertEquals("Anna Berg", ((TextView) screen.findViewById(R.id.cdo_caller_name)).getText().toString());
         assertEquals("+15551234567", ((TextView) screen.findViewById(R.id.cdo_caller_number)).getText().toString());
+    }
+
+    @Test
+    public void withoutAcceptedTermsACallOpensNothing() {
+        Calldorado.acceptConditions(app, Collections.singletonMap(Calldorado.Condition.PRIVACY_POLICY, false));
+        Host.incomingCall("+15551234567", true);
+        assertNull(startedActivity());
     }
 
     @Test
