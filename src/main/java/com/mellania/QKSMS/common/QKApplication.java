@@ -1,6 +1,13 @@
 package com.mellania.QKSMS.common;
 
 import android.app.Application;
+import android.preference.PreferenceManager;
+
+import com.mellania.QKSMS.feature.inapp.AppOpenManager;
+import com.mellania.QKSMS.feature.inapp.SessionManager;
+import com.mellania.QKSMS.injection.AppComponent;
+import com.mellania.QKSMS.injection.AppModule;
+import com.mellania.QKSMS.injection.DaggerAppComponent;
 
 /**
  * The app's Application. {@link #instances} is set first thing in onCreate, so code that runs
@@ -8,6 +15,9 @@ import android.app.Application;
  */
 public class QKApplication extends Application {
     public static QKApplication instances;
+
+    private AppComponent appComponent;
+    private AppOpenManager appOpenManager;
 
     public static QKApplication getInstances() {
         return instances;
@@ -17,5 +27,21 @@ public class QKApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instances = this;
+        SessionManager.init(this);
+        appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
+        appOpenManager = new AppOpenManager(this);
+    }
+
+    public AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+    public AppOpenManager getAppOpenManager() {
+        return appOpenManager;
+    }
+
+    /** The flag for native ads in the conversation list: "1" shows them. */
+    public String getKey_item_main_3() {
+        return PreferenceManager.getDefaultSharedPreferences(this).getString("key_item_main_3", "1");
     }
 }

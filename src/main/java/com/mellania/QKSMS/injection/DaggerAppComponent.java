@@ -1,0 +1,97 @@
+package com.mellania.QKSMS.injection;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.mellania.QKSMS.common.Navigator;
+import com.mellania.QKSMS.feature.plus.PlusViewModel;
+import com.mellania.QKSMS.feature.plus.PlusViewModel_Factory;
+import com.mellania.QKSMS.manager.AnalyticsManager;
+import com.mellania.QKSMS.theme.repository.ThemeRepository;
+import com.mellania.QKSMS.theme.repository.ThemeRepositoryImpl;
+import com.mellania.QKSMS.theme.repository.ThemeRepositoryImpl_Factory;
+import com.mellania.QKSMS.util.Preferences;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Written by hand in the shape dagger-compiler gives (no annotation processor runs), joining the
+ * first commit's factories; bindings that have no factory class are built inline.
+ */
+public final class DaggerAppComponent implements AppComponent {
+  private Provider<Context> provideContextProvider;
+
+  private Provider<SharedPreferences> provideSharedPreferencesProvider;
+
+  private Provider<Preferences> preferencesProvider;
+
+  private Provider<ThemeRepositoryImpl> themeRepositoryImplProvider;
+
+  private Provider<ThemeRepository> provideThemeRepositoryProvider;
+
+  private Provider<Navigator> navigatorProvider;
+
+  private Provider<AnalyticsManager> analyticsManagerProvider;
+
+  private Provider<PlusViewModel> plusViewModelProvider;
+
+  private DaggerAppComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private void initialize(final Builder builder) {
+    final AppModule appModule = builder.appModule;
+    this.provideContextProvider = DoubleCheck.provider(appModule::provideContext);
+    this.provideSharedPreferencesProvider = DoubleCheck.provider(
+        () -> appModule.provideSharedPreferences(provideContextProvider.get()));
+    this.preferencesProvider = DoubleCheck.provider(
+        () -> new Preferences(provideSharedPreferencesProvider.get()));
+    this.themeRepositoryImplProvider = ThemeRepositoryImpl_Factory.create(preferencesProvider);
+    this.provideThemeRepositoryProvider = DoubleCheck.provider(
+        AppModule_ProvideThemeRepositoryFactory.create(appModule, themeRepositoryImplProvider));
+    this.navigatorProvider = DoubleCheck.provider(() -> new Navigator(provideContextProvider.get()));
+    this.analyticsManagerProvider = DoubleCheck.provider(AnalyticsManager::new);
+    this.plusViewModelProvider = PlusViewModel_Factory.create(analyticsManagerProvider, navigatorProvider);
+  }
+
+  @Override
+  public Preferences preferences() {
+    return preferencesProvider.get();
+  }
+
+  @Override
+  public ThemeRepository themeRepository() {
+    return provideThemeRepositoryProvider.get();
+  }
+
+  @Override
+  public PlusViewModel plusViewModel() {
+    return plusViewModelProvider.get();
+  }
+
+  public static final class Builder {
+    private AppModule appModule;
+
+    private Builder() {
+    }
+
+    public Builder appModule(AppModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    public AppComponent build() {
+      if (appModule == null) {
+        throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerAppComponent(this);
+    }
+  }
+}

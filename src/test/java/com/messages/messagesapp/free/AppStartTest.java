@@ -1,0 +1,67 @@
+package com.messages.messagesapp.free;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.mellania.QKSMS.common.QKApplication;
+import com.mellania.QKSMS.feature.inapp.AppOpenManager;
+import com.mellania.QKSMS.feature.inapp.SessionManager;
+import com.mellania.QKSMS.feature.main.MainActivity;
+import com.mellania.QKSMS.injection.AppComponent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private static QKApplication app() {
+        return (QKApplication) Host.app();
+    }
+
+    @Test
+    public void themeRepositoryFromTheGraphReturnsTheStoredTheme() {
+        assertSame(app(), QKApplication.instances);
+        AppComponent component = app().getAppComponent();
+        assertEquals(0, component.themeRepository().getCurrentTheme().getId());
+        component.preferences().getThemeId().set(5);
+        assertEquals(5, component.themeRepository().getCurrentTheme().getId());
+    }
+
+    @Test
+    public void appOpenAdIsFetchedWhenNothingIsBoughtAndOnline() {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app().getAppOpenManager().isAdAvailable());
+    }
+
+    @Test
+    public void appOpenAdIsNotFetchedWhenBoughtOrOffline() {
+        SessionManager.getInstance().setKeyBuyApp("buy");
+        AppOpenManager bought = new AppOpenManager(app());
+        SessionManager.getInstance().setKeyBuyApp("");
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AppOpenManager offline = new AppOpenManager(app());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(bought.isAdAvailable());
+        assertFalse(offline.isAdAvailable());
+    }
+
+    @Test
+    public void mainActivityAsksForOverlayPermissionWhenRequested() {
+        Intent intent = new Intent(app(), MainActivity.class).putExtra("requestSystemAlert", true);
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app()).getNextStartedActivity().getAction());
+    }
+}
