@@ -1,6 +1,15 @@
 package com.mellania.QKSMS.common
 
 import android.content.Context
+import android.content.Intent
 
-/** Opens the app's screens; later issues add theirs. */
-class Navigator(private val context: Context)
+/** Opens the app's screens. */
+class Navigator(private val context: Context) {
+
+    fun showConversation(threadId: Long) {
+        val intent = Intent().setClassName(context, "com.mellania.QKSMS.feature.compose.ComposeActivity")
+            .putExtra("threadId", threadId)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+}

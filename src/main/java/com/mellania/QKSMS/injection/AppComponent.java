@@ -1,6 +1,8 @@
 package com.mellania.QKSMS.injection;
 
+import com.mellania.QKSMS.feature.main.MainActivity;
 import com.mellania.QKSMS.feature.plus.PlusViewModel;
+import com.mellania.QKSMS.repository.ConversationRepository;
 import com.mellania.QKSMS.theme.repository.ThemeRepository;
 import com.mellania.QKSMS.util.Preferences;
 
@@ -11,6 +13,10 @@ import dagger.Component;
 @Singleton
 @Component(modules = AppModule.class)
 public interface AppComponent {
+    void inject(MainActivity activity);
+
+    ConversationRepository conversationRepository();
+
     Preferences preferences();
 
     ThemeRepository themeRepository();

@@ -4,12 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.mellania.QKSMS.common.Navigator;
+import com.mellania.QKSMS.common.util.Colors;
+import com.mellania.QKSMS.common.util.DateFormatter;
+import com.mellania.QKSMS.feature.main.MainActivity;
 import com.mellania.QKSMS.feature.plus.PlusViewModel;
 import com.mellania.QKSMS.feature.plus.PlusViewModel_Factory;
 import com.mellania.QKSMS.manager.AnalyticsManager;
+import com.mellania.QKSMS.repository.ConversationRepository;
 import com.mellania.QKSMS.theme.repository.ThemeRepository;
 import com.mellania.QKSMS.theme.repository.ThemeRepositoryImpl;
 import com.mellania.QKSMS.theme.repository.ThemeRepositoryImpl_Factory;
+import com.mellania.QKSMS.util.PhoneNumberUtils;
 import com.mellania.QKSMS.util.Preferences;
 
 import dagger.internal.DoubleCheck;
@@ -38,6 +43,14 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<PlusViewModel> plusViewModelProvider;
 
+  private Provider<Colors> colorsProvider;
+
+  private Provider<DateFormatter> dateFormatterProvider;
+
+  private Provider<PhoneNumberUtils> phoneNumberUtilsProvider;
+
+  private Provider<ConversationRepository> conversationRepositoryProvider;
+
   private DaggerAppComponent(Builder builder) {
     initialize(builder);
   }
@@ -59,6 +72,21 @@ public final class DaggerAppComponent implements AppComponent {
     this.navigatorProvider = DoubleCheck.provider(() -> new Navigator(provideContextProvider.get()));
     this.analyticsManagerProvider = DoubleCheck.provider(AnalyticsManager::new);
     this.plusViewModelProvider = PlusViewModel_Factory.create(analyticsManagerProvider, navigatorProvider);
+    this.colorsProvider = DoubleCheck.provider(Colors::new);
+    this.dateFormatterProvider = DoubleCheck.provider(() -> new DateFormatter(provideContextProvider.get()));
+    this.phoneNumberUtilsProvider = DoubleCheck.provider(PhoneNumberUtils::new);
+    this.conversationRepositoryProvider = DoubleCheck.provider(
+        () -> new ConversationRepository(provideContextProvider.get()));
+  }
+
+  @Override
+  public void inject(MainActivity activity) {
+    injectMainActivity(activity);
+  }
+
+  @Override
+  public ConversationRepository conversationRepository() {
+    return conversationRepositoryProvider.get();
   }
 
   @Override
@@ -74,6 +102,16 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public PlusViewModel plusViewModel() {
     return plusViewModelProvider.get();
+  }
+
+  private MainActivity injectMainActivity(MainActivity instance) {
+    instance.colors = colorsProvider.get();
+    instance.conversationRepository = conversationRepositoryProvider.get();
+    instance.dateFormatter = dateFormatterProvider.get();
+    instance.navigator = navigatorProvider.get();
+    instance.phoneNumberUtils = phoneNumberUtilsProvider.get();
+    instance.themeRepository = provideThemeRepositoryProvider.get();
+    return instance;
   }
 
   public static final class Builder {

@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mellania.QKSMS.common.QKApplication;
+import com.mellania.QKSMS.repository.ConversationRepository;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,14 +48,21 @@ public class Start {
         }
     }
 
+    /** Five threads, numbered 1 to 5 in the order of their first message; thread 4 has a draft, 2 is pinned. */
     private static void fill() {
         long now = System.currentTimeMillis();
         Host.contact("Alice Martin", "+15551230001");
         Host.contact("Bob Stone", "+15551230002");
+        Host.contact("Carol Diaz", "+15551230003");
         Host.sms("+15551230001", "Are we still on for lunch?", 1, now - 3_600_000L, false);
         Host.sms("+15551230002", "See you tomorrow", 1, now - 86_400_000L, true);
         Host.sms("+15551230002", "Great, thanks!", 2, now - 80_000_000L, true);
         Host.sms("+15557654321", "Your code is 4821", 1, now - 3 * 86_400_000L, true);
+        Host.sms("+15551230003", "Photos from the trip", 1, now - 5 * 86_400_000L, true);
+        Host.sms("+15550001111", "Your parcel is on its way", 1, now - 400 * 86_400_000L, false);
+        ConversationRepository conversations = ((QKApplication) Host.app()).getAppComponent().conversationRepository();
+        conversations.saveDraft(4, "Sure, send them over");
+        conversations.setPinned(2, true);
     }
 
     private static Activity launch() throws Exception {
