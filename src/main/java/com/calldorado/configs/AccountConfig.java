@@ -45,12 +45,34 @@ public class AccountConfig extends ConfigSection {
         return getLong("handshakeTime", 0);
     }
 
+    public void setHandshakeTime(long time) {
+        put("handshakeTime", time);
+    }
+
     public boolean isHandshakeReceived() {
         return getHandshakeTime() != 0;
     }
 
     public String getRegistrationId() {
         return getString("registrationId", "");
+    }
+
+    public void setRegistrationId(String id) {
+        put("registrationId", id);
+    }
+
+    /** When the last configuration answer came, and how long it holds (ms). */
+    public long getConfigTime() {
+        return getLong("configTime", 0);
+    }
+
+    public long getConfigRefreshInterval() {
+        return getLong("configRefreshInterval", 24 * 60 * 60 * 1000L);
+    }
+
+    public void setConfigTime(long time, long refreshInterval) {
+        put("configTime", time);
+        put("configRefreshInterval", refreshInterval);
     }
 
     public String getClid() {

@@ -1,13 +1,21 @@
 package com.calldorado.configs;
 
-import ads.Logger;
+import android.content.Context;
 
-/** Asks the server for a newer configuration (the request comes with the server issue; now recorded). */
+import com.calldorado.CalldoradoApplication;
+import com.calldorado.util.UpgradeUtil;
+
+/** Asks the server for the configuration again once the stored one is older than its refresh time. */
 public final class ConfigUpdater {
     private ConfigUpdater() {
     }
 
     public static void checkForUpdate() {
-        Logger.debug("ConfigUpdater", "checkForUpdate: would ask for a newer configuration");
+        Context context = CalldoradoApplication.getAppContext();
+        if (context == null) return;
+        AccountConfig account = CalldoradoApplication.getInstance(context).getConfigs().getAccountConfig();
+        if (System.currentTimeMillis() - account.getConfigTime() > account.getConfigRefreshInterval()) {
+            UpgradeUtil.configRequest(context, "refresh");
+        }
     }
 }

@@ -3,6 +3,10 @@ package com.calldorado.configs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
 /** The caller-ID settings, by section, kept in the app's SharedPreferences. */
 public class Configs {
     private final AccountConfig accountConfig;
@@ -18,9 +22,10 @@ public class Configs {
     private final ConsentConfig consentConfig;
     private final CardConfig cardConfig;
     private final UserConfig userConfig;
+    private final SharedPreferences prefs;
 
     public Configs(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("cdo_configs", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("cdo_configs", Context.MODE_PRIVATE);
         accountConfig = new AccountConfig(prefs);
         blockingConfig = new BlockingConfig(prefs);
         sessionConfig = new SessionConfig(prefs);
@@ -86,5 +91,24 @@ public class Configs {
 
     public UserConfig getUserConfig() {
         return userConfig;
+    }
+
+    /** Writes a configuration answer's {"<section>":{"<key>":<value>}} into the sections it names. */
+    public void update(JSONObject sections) {
+        SharedPreferences.Editor editor = prefs.edit();
+        for (Iterator<String> names = sections.keys(); names.hasNext(); ) {
+            String section = names.next();
+            JSONObject values = sections.optJSONObject(section);
+            for (Iterator<String> keys = values == null ? null : values.keys(); keys != null && keys.hasNext(); ) {
+                String key = keys.next();
+                Object value = values.opt(key);
+                key = section + "." + key;
+                if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
+                else if (value instanceof Integer) editor.putInt(key, (Integer) value);
+                else if (value instanceof Number) editor.putLong(key, ((Number) value).longValue());
+                else editor.putString(key, String.valueOf(value));
+            }
+        }
+        editor.apply();
     }
 }

@@ -15,4 +15,13 @@ public class GeneralConfig extends ConfigSection {
     public boolean isDemoMode() {
         return getBoolean("demoMode", false);
     }
+
+    /** The caller-ID server's base URL; by default a server on this machine. */
+    public String getServerUrl() {
+        return getString("serverUrl", "http://127.0.0.1:8080/");
+    }
+
+    public void setServerUrl(String url) {
+        put("serverUrl", url);
+    }
 }

@@ -4,12 +4,33 @@ import android.content.Context;
 
 import ads.Logger;
 
-/** Starts the caller-ID part's registration with the server (comes with the server issue; now recorded). */
+import com.calldorado.CalldoradoApplication;
+import com.calldorado.configs.AccountConfig;
+import com.calldorado.network.ApiClient;
+import com.calldorado.network.ConfigApi;
+import com.calldorado.util.UpgradeUtil;
+
+import org.json.JSONObject;
+
+import java.util.Collections;
+
+/** Registers the caller-ID part with the server (the handshake), then asks for its configuration. */
 public final class CalldoradoPermissionHandler {
     private CalldoradoPermissionHandler() {
     }
 
     public static void startInitService(Context context, String tag) {
-        Logger.debug("CalldoradoPermissionHandler", "startInitService from " + tag + ": would send the handshake");
+        Logger.debug("CalldoradoPermissionHandler", "startInitService from " + tag);
+        Context app = context.getApplicationContext();
+        ApiClient.runInBackground(() -> {
+            JSONObject answer = ApiClient.execute(ApiClient.create(app, ConfigApi.class)
+                    .handshake(new JSONObject(Collections.singletonMap("package", app.getPackageName()))));
+            String id = answer == null ? "" : answer.optString("registrationId");
+            if (id.isEmpty()) return;
+            AccountConfig account = CalldoradoApplication.getInstance(app).getConfigs().getAccountConfig();
+            account.setRegistrationId(id);
+            account.setHandshakeTime(answer.optLong("serverTime", System.currentTimeMillis()));
+            UpgradeUtil.configRequest(app, "handshake");
+        });
     }
 }

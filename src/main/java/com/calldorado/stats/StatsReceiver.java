@@ -4,7 +4,9 @@ import android.content.Context;
 
 import ads.Logger;
 
-/** Records the caller-ID part's events for the stats report (stored and posted with the server issue; now logged). */
+import com.calldorado.network.db.CustomReportingList;
+
+/** Records the caller-ID part's events for the stats report; StatsTracker posts them. */
 public final class StatsReceiver {
     private static final String TAG = "StatsReceiver";
 
@@ -13,6 +15,7 @@ public final class StatsReceiver {
 
     public static void broadcastStats(Context context, String event, String extra) {
         Logger.info(TAG, "stat " + event + (extra == null ? "" : " " + extra));
+        CustomReportingList.add(context, event, extra);
     }
 
     public static void broadcastInactiveUserPing(Context context) {

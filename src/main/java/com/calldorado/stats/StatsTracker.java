@@ -3,13 +3,26 @@ package com.calldorado.stats;
 import android.content.Context;
 
 import ads.Logger;
+import ads.ReportingApi;
 
-/** Sends the recorded stats to the server (comes with the server issue; now logged). */
+import com.calldorado.network.ApiClient;
+import com.calldorado.network.db.CustomReportingList;
+
+import org.json.JSONObject;
+
+/** Posts the recorded stats to the server and forgets those it accepted. */
 public final class StatsTracker {
     private StatsTracker() {
     }
 
     public static void dispatch(Context context, String source) {
-        Logger.debug("StatsTracker", "dispatch from " + source + ": would post the recorded stats");
+        Context app = context.getApplicationContext();
+        ApiClient.runInBackground(() -> {
+            CustomReportingList reports = CustomReportingList.load(app);
+            if (reports.isEmpty()) return;
+            Logger.debug("StatsTracker", "dispatch from " + source + ": " + reports.size() + " events");
+            JSONObject answer = ApiClient.execute(ApiClient.create(app, ReportingApi.class).postReport(reports));
+            if (answer != null) reports.deleteAccepted(app, answer.optInt("accepted"));
+        });
     }
 }

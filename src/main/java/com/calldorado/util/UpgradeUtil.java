@@ -5,19 +5,38 @@ import android.content.Context;
 import ads.Logger;
 
 import com.calldorado.CalldoradoApplication;
+import com.calldorado.configs.Configs;
+import com.calldorado.network.ApiClient;
+import com.calldorado.network.ConfigApi;
+import com.calldorado.permissions.CalldoradoPermissionHandler;
 
-/** Configuration and handshake requests to the server (they come with the server issue; now recorded). */
+import org.json.JSONObject;
+
+/** Configuration and handshake requests to the server. */
 public final class UpgradeUtil {
     private UpgradeUtil() {
     }
 
+    /** Asks for the configuration; the answer updates the sections it names. */
     public static void configRequest(Context context, String reason) {
-        Logger.debug("UpgradeUtil", "configRequest (" + reason + "): would ask for the configuration");
+        Logger.debug("UpgradeUtil", "configRequest (" + reason + ")");
+        Context app = context.getApplicationContext();
+        ApiClient.runInBackground(() -> {
+            JSONObject answer = ApiClient.execute(ApiClient.create(app, ConfigApi.class).getConfig());
+            if (answer == null) return;
+            Configs configs = CalldoradoApplication.getInstance(app).getConfigs();
+            JSONObject sections = answer.optJSONObject("sections");
+            if (sections != null) configs.update(sections);
+            configs.getAccountConfig().setConfigReceived();
+            configs.getAccountConfig().setConfigTime(System.currentTimeMillis(),
+                    answer.optLong("refreshIntervalMs", configs.getAccountConfig().getConfigRefreshInterval()));
+        });
     }
 
     public static void tryHandshakeAgainIfMissing(Context context, String tag) {
         if (!CalldoradoApplication.getInstance(context).getConfigs().getAccountConfig().isHandshakeReceived()) {
-            Logger.debug("UpgradeUtil", "handshake missing (" + tag + "): would send it again");
+            Logger.debug("UpgradeUtil", "handshake missing (" + tag + "): sending it again");
+            CalldoradoPermissionHandler.startInitService(context, tag);
         }
     }
 }

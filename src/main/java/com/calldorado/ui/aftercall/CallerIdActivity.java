@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.calldorado.CalldoradoApplication;
 import com.calldorado.phone.CallManager;
+import com.calldorado.phone.SearchWaitingThread;
+import com.calldorado.receivers.chain.ReceiverState;
 import com.calldorado.search.Search;
 import com.calldorado.search.contact.Contact;
 import com.calldorado.search.contact.ContactApi;
@@ -34,6 +36,15 @@ public class CallerIdActivity extends Activity {
         application.setAcActive(true, "CallerIdActivity");
         ColorCustomization colors = application.getColorCustomization();
         findViewById(R.id.cdo_caller_container).setBackgroundColor(colors.getBackgroundColor());
+        showCaller();
+        if (ReceiverState.searchRequestActive) {
+            SearchWaitingThread.runAfterSearch("CallerIdActivity", "after-call caller", () -> runOnUiThread(this::showCaller));
+        }
+    }
+
+    private void showCaller() {
+        CalldoradoApplication application = CalldoradoApplication.getInstance(this);
+        ColorCustomization colors = application.getColorCustomization();
         String number = application.getPhoneStateData().getRawPhoneNumber();
         Search search = application.getConfigs().getSessionConfig().getSearch();
         String name = search == null ? null : search.getName(this);

@@ -15,7 +15,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.android.providers.calllog.CallLogProvider;
 import com.android.providers.contacts.ContactsProvider;
 import com.android.providers.telephony.SmsProvider;
+import com.calldorado.CalldoradoApplication;
 import com.calldorado.phone.CallManager;
+import com.calldorado.server.CallerIdServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -101,6 +103,16 @@ public final class Host {
         app().sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number));
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+    }
+
+    /** Starts the caller-ID server on a free port with the sample directory and configuration; the app's setting points at it. */
+    public static CallerIdServer callerIdServer() throws IOException {
+        String samples = "stubs/com/calldorado/server/";
+        CallerIdServer server = CallerIdServer.start(0, new File(samples + "directory.tsv"), new File(samples + "config.json"),
+                new File("target/caller-id-reports.txt"));
+        CalldoradoApplication.getInstance(app()).getConfigs().getGeneralConfig()
+                .setServerUrl("http://127.0.0.1:" + server.port() + "/");
+        return server;
     }
 
     /** A sticker pack folder (one of ConstainsEmoji's paths) holding the given number of small PNG images. */
