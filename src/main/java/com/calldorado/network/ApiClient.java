@@ -31,6 +31,7 @@ public final class ApiClient {
 
     public static synchronized <T> T create(Context context, Class<T> api) {
         String url = CalldoradoApplication.getInstance(context).getConfigs().getGeneralConfig().getServerUrl();
+        url = url.endsWith("/") ? url : url + "/";
         if (retrofit == null || !retrofit.baseUrl().toString().equals(url)) {
             retrofit = new Retrofit.Builder().baseUrl(url).addConverterFactory(new JsonConverterFactory()).build();
         }

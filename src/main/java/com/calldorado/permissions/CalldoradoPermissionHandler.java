@@ -21,16 +21,16 @@ public final class CalldoradoPermissionHandler {
 
     public static void startInitService(Context context, String tag) {
         Logger.debug("CalldoradoPermissionHandler", "startInitService from " + tag);
-        Context app = context.getApplicationContext();
+        ConfigApi api = ApiClient.create(context, ConfigApi.class);
+        AccountConfig account = CalldoradoApplication.getInstance(context).getConfigs().getAccountConfig();
+        JSONObject app = new JSONObject(Collections.singletonMap("package", context.getPackageName()));
         ApiClient.runInBackground(() -> {
-            JSONObject answer = ApiClient.execute(ApiClient.create(app, ConfigApi.class)
-                    .handshake(new JSONObject(Collections.singletonMap("package", app.getPackageName()))));
+            JSONObject answer = ApiClient.execute(api.handshake(app));
             String id = answer == null ? "" : answer.optString("registrationId");
             if (id.isEmpty()) return;
-            AccountConfig account = CalldoradoApplication.getInstance(app).getConfigs().getAccountConfig();
             account.setRegistrationId(id);
             account.setHandshakeTime(answer.optLong("serverTime", System.currentTimeMillis()));
-            UpgradeUtil.configRequest(app, "handshake");
         });
+        UpgradeUtil.configRequest(context, tag);
     }
 }

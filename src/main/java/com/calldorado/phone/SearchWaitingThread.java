@@ -2,7 +2,10 @@ package com.calldorado.phone;
 
 import com.calldorado.receivers.chain.ReceiverState;
 
-/** Waits in ReceiverState.threadPool while a caller search is out, then runs its task unless it was taken out of the pool. */
+/**
+ * Waits in ReceiverState.threadPool while a caller search is out, then runs its task unless it was taken out of the pool
+ * meanwhile; it leaves the pool once the task ran.
+ */
 public class SearchWaitingThread extends WaitingThread {
     private final Runnable task;
 
@@ -21,6 +24,7 @@ public class SearchWaitingThread extends WaitingThread {
     @Override
     public void run() {
         super.run();
-        if (ReceiverState.threadPool.remove(this) && !isInterrupted()) task.run();
+        if (ReceiverState.threadPool.contains(this) && !isInterrupted()) task.run();
+        ReceiverState.threadPool.remove(this);
     }
 }

@@ -17,11 +17,12 @@ public final class StatsTracker {
 
     public static void dispatch(Context context, String source) {
         Context app = context.getApplicationContext();
+        ReportingApi api = ApiClient.create(app, ReportingApi.class);
         ApiClient.runInBackground(() -> {
             CustomReportingList reports = CustomReportingList.load(app);
             if (reports.isEmpty()) return;
             Logger.debug("StatsTracker", "dispatch from " + source + ": " + reports.size() + " events");
-            JSONObject answer = ApiClient.execute(ApiClient.create(app, ReportingApi.class).postReport(reports));
+            JSONObject answer = ApiClient.execute(api.postReport(reports));
             if (answer != null) reports.deleteAccepted(app, answer.optInt("accepted"));
         });
     }

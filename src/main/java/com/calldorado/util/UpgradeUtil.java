@@ -20,11 +20,11 @@ public final class UpgradeUtil {
     /** Asks for the configuration; the answer updates the sections it names. */
     public static void configRequest(Context context, String reason) {
         Logger.debug("UpgradeUtil", "configRequest (" + reason + ")");
-        Context app = context.getApplicationContext();
+        ConfigApi api = ApiClient.create(context, ConfigApi.class);
+        Configs configs = CalldoradoApplication.getInstance(context).getConfigs();
         ApiClient.runInBackground(() -> {
-            JSONObject answer = ApiClient.execute(ApiClient.create(app, ConfigApi.class).getConfig());
+            JSONObject answer = ApiClient.execute(api.getConfig());
             if (answer == null) return;
-            Configs configs = CalldoradoApplication.getInstance(app).getConfigs();
             JSONObject sections = answer.optJSONObject("sections");
             if (sections != null) configs.update(sections);
             configs.getAccountConfig().setConfigReceived();

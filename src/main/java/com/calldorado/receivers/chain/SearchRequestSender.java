@@ -35,9 +35,9 @@ public final class SearchRequestSender {
         ReceiverState.searchRequestActive = true;
         ReceiverState.searchActive = true;
         Handler main = new Handler(Looper.getMainLooper());
+        SearchApi api = ApiClient.create(context, SearchApi.class);
         ApiClient.runInBackground(() -> {
-            JSONObject answer = ApiClient.execute(ApiClient.create(context, SearchApi.class)
-                    .search(new JSONObject(Collections.singletonMap("number", number))));
+            JSONObject answer = ApiClient.execute(api.search(new JSONObject(Collections.singletonMap("number", number))));
             main.post(() -> searchEnded(context, answer == null ? null : toSearch(answer)));
         });
     }
