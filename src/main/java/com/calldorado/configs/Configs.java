@@ -99,7 +99,8 @@ public class Configs {
         for (Iterator<String> names = sections.keys(); names.hasNext(); ) {
             String section = names.next();
             JSONObject values = sections.optJSONObject(section);
-            for (Iterator<String> keys = values == null ? null : values.keys(); keys != null && keys.hasNext(); ) {
+            if (values == null) continue;
+            for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 Object value = values.opt(key);
                 key = section + "." + key;
