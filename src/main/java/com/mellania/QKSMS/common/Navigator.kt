@@ -6,10 +6,12 @@ import android.content.Intent
 /** Opens the app's screens. */
 class Navigator(private val context: Context) {
 
-    fun showConversation(threadId: Long) {
-        val intent = Intent().setClassName(context, "com.mellania.QKSMS.feature.compose.ComposeActivity")
+    fun getConversationIntent(threadId: Long): Intent =
+        Intent().setClassName(context, "com.mellania.QKSMS.feature.compose.ComposeActivity")
             .putExtra("threadId", threadId)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
+
+    fun showConversation(threadId: Long) {
+        context.startActivity(getConversationIntent(threadId))
     }
 }

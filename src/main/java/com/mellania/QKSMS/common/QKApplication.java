@@ -10,15 +10,20 @@ import com.mellania.QKSMS.injection.AppComponent;
 import com.mellania.QKSMS.injection.AppModule;
 import com.mellania.QKSMS.injection.DaggerAppComponent;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
+
 /**
  * The app's Application. {@link #instances} is set first thing in onCreate, so code that runs
  * after the app starts can reach resources through it.
  */
-public class QKApplication extends Application {
+public class QKApplication extends Application implements HasAndroidInjector {
     public static QKApplication instances;
 
     private AppComponent appComponent;
     private AppOpenManager appOpenManager;
+    private DispatchingAndroidInjector<Object> androidInjector;
 
     public static QKApplication getInstances() {
         return instances;
@@ -31,11 +36,18 @@ public class QKApplication extends Application {
         Calldorado.start(this);
         SessionManager.init(this);
         appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
+        androidInjector = appComponent.androidInjector();
         appOpenManager = new AppOpenManager(this);
     }
 
     public AppComponent getAppComponent() {
         return appComponent;
+    }
+
+    /** Fills the fields of the app's receivers and services (AndroidInjection.inject). */
+    @Override
+    public AndroidInjector<Object> androidInjector() {
+        return androidInjector;
     }
 
     public AppOpenManager getAppOpenManager() {

@@ -9,6 +9,7 @@ import com.mellania.QKSMS.util.Preferences;
 import javax.inject.Singleton;
 
 import dagger.Component;
+import dagger.android.DispatchingAndroidInjector;
 
 @Singleton
 @Component(modules = AppModule.class)
@@ -22,4 +23,6 @@ public interface AppComponent {
     ThemeRepository themeRepository();
 
     PlusViewModel plusViewModel();
+
+    DispatchingAndroidInjector<Object> androidInjector();
 }

@@ -9,16 +9,32 @@ import com.mellania.QKSMS.common.util.DateFormatter;
 import com.mellania.QKSMS.feature.main.MainActivity;
 import com.mellania.QKSMS.feature.plus.PlusViewModel;
 import com.mellania.QKSMS.feature.plus.PlusViewModel_Factory;
+import com.mellania.QKSMS.injection.android.BroadcastReceiverBuilderModule_BindSmsReceiverListener$SmsReceiverListenerSubcomponent;
+import com.mellania.QKSMS.injection.android.ServiceBuilderModule_BindMyService$MyServiceSubcomponent;
+import com.mellania.QKSMS.interactor.ReceiveSms;
 import com.mellania.QKSMS.manager.AnalyticsManager;
+import com.mellania.QKSMS.manager.NotificationManager;
+import com.mellania.QKSMS.manager.PermissionManager;
+import com.mellania.QKSMS.receiver.SmsReceiverListener;
+import com.mellania.QKSMS.receiver.SmsReceiverListener_MembersInjector;
 import com.mellania.QKSMS.repository.ConversationRepository;
+import com.mellania.QKSMS.service.MyService;
+import com.mellania.QKSMS.service.MyService_MembersInjector;
 import com.mellania.QKSMS.theme.repository.ThemeRepository;
 import com.mellania.QKSMS.theme.repository.ThemeRepositoryImpl;
 import com.mellania.QKSMS.theme.repository.ThemeRepositoryImpl_Factory;
 import com.mellania.QKSMS.util.PhoneNumberUtils;
 import com.mellania.QKSMS.util.Preferences;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
+
+import java.util.Collections;
+import java.util.Map;
 
 import javax.inject.Provider;
 
@@ -51,6 +67,14 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ConversationRepository> conversationRepositoryProvider;
 
+  private Provider<BroadcastReceiverBuilderModule_BindSmsReceiverListener$SmsReceiverListenerSubcomponent.Builder> smsReceiverListenerSubcomponentBuilderProvider;
+
+  private Provider<ServiceBuilderModule_BindMyService$MyServiceSubcomponent.Builder> myServiceSubcomponentBuilderProvider;
+
+  private Provider<PermissionManager> permissionManagerProvider;
+
+  private Provider<NotificationManager> notificationManagerProvider;
+
   private DaggerAppComponent(Builder builder) {
     initialize(builder);
   }
@@ -77,6 +101,23 @@ public final class DaggerAppComponent implements AppComponent {
     this.phoneNumberUtilsProvider = DoubleCheck.provider(PhoneNumberUtils::new);
     this.conversationRepositoryProvider = DoubleCheck.provider(
         () -> new ConversationRepository(provideContextProvider.get()));
+    this.smsReceiverListenerSubcomponentBuilderProvider = SmsReceiverListenerSubcomponentBuilder::new;
+    this.myServiceSubcomponentBuilderProvider = MyServiceSubcomponentBuilder::new;
+    this.permissionManagerProvider = DoubleCheck.provider(() -> new PermissionManager(provideContextProvider.get()));
+    this.notificationManagerProvider = DoubleCheck.provider(() -> new NotificationManager(
+        provideContextProvider.get(), conversationRepositoryProvider.get(), navigatorProvider.get()));
+  }
+
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfFactoryOf() {
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(2)
+        .put(SmsReceiverListener.class, (Provider) smsReceiverListenerSubcomponentBuilderProvider)
+        .put(MyService.class, (Provider) myServiceSubcomponentBuilderProvider)
+        .build();
+  }
+
+  private ReceiveSms getReceiveSms() {
+    return new ReceiveSms(provideContextProvider.get());
   }
 
   @Override
@@ -104,6 +145,12 @@ public final class DaggerAppComponent implements AppComponent {
     return plusViewModelProvider.get();
   }
 
+  @Override
+  public DispatchingAndroidInjector<Object> androidInjector() {
+    return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfFactoryOf(),
+        Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
+  }
+
   private MainActivity injectMainActivity(MainActivity instance) {
     instance.colors = colorsProvider.get();
     instance.conversationRepository = conversationRepositoryProvider.get();
@@ -112,6 +159,65 @@ public final class DaggerAppComponent implements AppComponent {
     instance.phoneNumberUtils = phoneNumberUtilsProvider.get();
     instance.themeRepository = provideThemeRepositoryProvider.get();
     return instance;
+  }
+
+  private final class SmsReceiverListenerSubcomponentBuilder extends BroadcastReceiverBuilderModule_BindSmsReceiverListener$SmsReceiverListenerSubcomponent.Builder {
+    private SmsReceiverListener seedInstance;
+
+    @Override
+    public void seedInstance(SmsReceiverListener arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+
+    @Override
+    public BroadcastReceiverBuilderModule_BindSmsReceiverListener$SmsReceiverListenerSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SmsReceiverListener.class.getCanonicalName() + " must be set");
+      }
+      return new SmsReceiverListenerSubcomponentImpl();
+    }
+  }
+
+  private final class SmsReceiverListenerSubcomponentImpl implements BroadcastReceiverBuilderModule_BindSmsReceiverListener$SmsReceiverListenerSubcomponent {
+    @Override
+    public void inject(SmsReceiverListener arg0) {
+      injectSmsReceiverListener(arg0);
+    }
+
+    private SmsReceiverListener injectSmsReceiverListener(SmsReceiverListener instance) {
+      SmsReceiverListener_MembersInjector.injectPermissionManager(instance, permissionManagerProvider.get());
+      SmsReceiverListener_MembersInjector.injectReceiveMessage(instance, getReceiveSms());
+      return instance;
+    }
+  }
+
+  private final class MyServiceSubcomponentBuilder extends ServiceBuilderModule_BindMyService$MyServiceSubcomponent.Builder {
+    private MyService seedInstance;
+
+    @Override
+    public void seedInstance(MyService arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+
+    @Override
+    public ServiceBuilderModule_BindMyService$MyServiceSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(MyService.class.getCanonicalName() + " must be set");
+      }
+      return new MyServiceSubcomponentImpl();
+    }
+  }
+
+  private final class MyServiceSubcomponentImpl implements ServiceBuilderModule_BindMyService$MyServiceSubcomponent {
+    @Override
+    public void inject(MyService arg0) {
+      injectMyService(arg0);
+    }
+
+    private MyService injectMyService(MyService instance) {
+      MyService_MembersInjector.injectNotificationManager(instance, notificationManagerProvider.get());
+      return instance;
+    }
   }
 
   public static final class Builder {

@@ -1,6 +1,7 @@
 package com.messages.messagesapp.free;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -8,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.provider.Telephony;
 import android.telephony.TelephonyManager;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -20,10 +22,15 @@ import com.calldorado.phone.CallManager;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +108,52 @@ public final class Host {
         app().sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number));
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+    }
+
+    /** An SMS-DELIVER PDU (3GPP) from the number, its text (up to 70 chars) in UCS-2, stamped now. */
+    public static byte[] smsPdu(String number, String text) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        String digits = number.replace("+", "");
+        pdu.write(0x00); // no service centre address
+        pdu.write(0x04); // SMS-DELIVER, no more messages to send
+        pdu.write(digits.length());
+        pdu.write(number.startsWith("+") ? 0x91 : 0x81);
+        semiOctets(pdu, digits);
+        pdu.write(0x00); // protocol
+        pdu.write(0x08); // UCS-2
+        semiOctets(pdu, String.format(Locale.US, "%1$ty%1$tm%1$td%1$tH%1$tM%1$tS00",
+                Calendar.getInstance(TimeZone.getTimeZone("UTC"))));
+        byte[] data = text.getBytes(StandardCharsets.UTF_16BE);
+        pdu.write(data.length);
+        pdu.write(data, 0, data.length);
+        return pdu.toByteArray();
+    }
+
+    private static void semiOctets(ByteArrayOutputStream out, String digits) {
+        for (int i = 0; i < digits.length(); i += 2) {
+            int high = i + 1 < digits.length() ? digits.charAt(i + 1) - '0' : 0xF;
+            out.write(high << 4 | (digits.charAt(i) - '0'));
+        }
+    }
+
+    /** The phone's SMS_RECEIVED broadcast of a message from the number, then the services it started. */
+    public static void receiveSms(String number, String text) {
+        app().sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", new Object[]{smsPdu(number, text)}).putExtra("format", "3gpp"));
+        shadowOf(Looper.getMainLooper()).idle();
+        runStartedServices();
+    }
+
+    /** Creates and starts each service the app asked to start, as the system would, and lets it stop. */
+    public static void runStartedServices() {
+        for (Intent intent; (intent = shadowOf(app()).getNextStartedService()) != null; ) {
+            try {
+                Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, intent).create().startCommand(0, 1).destroy();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** A sticker pack folder (one of ConstainsEmoji's paths) holding the given number of small PNG images. */

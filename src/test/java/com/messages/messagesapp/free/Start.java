@@ -1,6 +1,10 @@
 package com.messages.messagesapp.free;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -38,10 +42,20 @@ public class Start {
     public void start() throws Exception {
         Host.install();
         fill();
-        Activity main = launch();
+        Activity main = launch("main");
         String scenario = System.getProperty("scenario", "");
         switch (scenario) {
             case "":
+                break;
+            case "sms":
+                Host.grant(Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS);
+                Host.receiveSms("+15551230003", "Here they are, enjoy!");
+                launch("sms");
+                NotificationManager notifications = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
+                for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+                    System.out.println("Notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                            + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+                }
                 break;
             default:
                 throw new IllegalArgumentException("Unknown scenario: " + scenario);
@@ -65,11 +79,11 @@ public class Start {
         conversations.setPinned(2, true);
     }
 
-    private static Activity launch() throws Exception {
+    private static Activity launch(String name) throws Exception {
         Intent intent = Host.app().getPackageManager().getLaunchIntentForPackage(Host.app().getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-        show("main", activity);
+        show(name, activity);
         return activity;
     }
 
