@@ -49,7 +49,7 @@ public class Start {
                 break;
             case "sms":
                 Host.grant(Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS);
-                Host.receiveSms("+15551230003", "Here they are, enjoy!");
+                Host.receiveSms("+15551230002", "Running late, see you at 8");
                 launch("sms");
                 NotificationManager notifications = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
                 for (Notification notification : shadowOf(notifications).getAllNotifications()) {
