@@ -27,6 +27,7 @@ public class CalldoradoApplication {
     private final WICController wicController;
     private final Targeting targeting = new Targeting();
     private final ColorCustomization colorCustomization;
+    private final Session session = new Session();
     private boolean acActive;
 
     private CalldoradoApplication(Context context) {
@@ -96,6 +97,10 @@ public class CalldoradoApplication {
 
     public ColorCustomization getColorCustomization() {
         return colorCustomization;
+    }
+
+    public Session getSession() {
+        return session;
     }
 
     /** Whether the after-call screen is open. */

@@ -33,6 +33,14 @@ public final class StatsReceiver {
         broadcastStats(context, reason, null);
     }
 
+    public static void broadCastWicClickEvent(Context context, String event) {
+        broadcastStats(context, event, null);
+    }
+
+    public static void broadCastAfterCallClickEvent(Context context, String event) {
+        broadcastStats(context, event, null);
+    }
+
     public static void broadCastDontStartActivity(Context context) {
         broadcastStats(context, "aftercall_not_started", null);
     }

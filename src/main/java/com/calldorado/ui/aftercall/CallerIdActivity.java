@@ -3,6 +3,8 @@ package com.calldorado.ui.aftercall;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calldorado.CalldoradoApplication;
@@ -11,6 +13,7 @@ import com.calldorado.search.Search;
 import com.calldorado.search.contact.Contact;
 import com.calldorado.search.contact.ContactApi;
 import com.calldorado.ui.data_models.ColorCustomization;
+import com.calldorado.ui.shared_wic_aftercall.viewpager.pages.reminder_page.ReminderPageView;
 import com.messages.messagesapp.free.R;
 
 import java.lang.ref.WeakReference;
@@ -18,6 +21,7 @@ import java.lang.ref.WeakReference;
 /** The after-call screen: who called (name and number) and the summary of the calls with them. */
 public class CallerIdActivity extends Activity {
     private static WeakReference<CallerIdActivity> shown = new WeakReference<>(null);
+    private ReminderPageView reminderPage;
 
     /** Closes the after-call screen if it is open. */
     public static void close(Context context) {
@@ -43,6 +47,12 @@ public class CallerIdActivity extends Activity {
         }
         show(R.id.cdo_caller_name, name, colors.getPrimaryColor(this));
         show(R.id.cdo_caller_number, number, colors.getTextColor());
+        reminderPage = new ReminderPageView(this);
+        reminderPage.isAftercall = true;
+        View page = reminderPage.getRootView();
+        // The page's view is shared; an after-call screen not yet destroyed gives it up.
+        if (page.getParent() != null) ((ViewGroup) page.getParent()).removeView(page);
+        ((ViewGroup) findViewById(R.id.cdo_reminder_container)).addView(page);
     }
 
     @Override
@@ -60,6 +70,7 @@ public class CallerIdActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        reminderPage.aftercallDestroyed();
         CallManager.getInstance(this).unregisterCallLogListener(this);
         CalldoradoApplication.getInstance(this).setAcActive(false, "CallerIdActivity destroyed");
         super.onDestroy();

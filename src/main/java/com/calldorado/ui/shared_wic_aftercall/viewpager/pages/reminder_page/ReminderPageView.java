@@ -294,11 +294,11 @@ public class ReminderPageView extends CalldoradoFeatureView {
                 binding.remindersList.setMaxHeight(100);
             }
 
-            // An empty list is hidden when the view is built.
+            // An empty list is hidden when the view is built; saveNewReminder shows it.
             if (adapter.getItemCount() == 0) {
                 binding.remindersList.setVisibility(View.GONE);
             }
-            binding.remindersList.addItemDecoration(new SpacingDecoration(CustomizationUtil.convertDpToPixel(8, context)));
+            binding.remindersList.addItemDecoration(new SpacingDecoration(CustomizationUtil.dpToPx(context, 8)));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 binding.remindersList.setEdgeEffectFactory(new EdgeGlowFactory());
@@ -521,6 +521,7 @@ public class ReminderPageView extends CalldoradoFeatureView {
         Reminder reminder = new Reminder(binding.reminderInput.getText().toString(), binding.datePicker.getDate(), colors[colorBoxes.indexOf(selectedCheckBox)], generateUniqueId());
 
         adapter.addReminder(reminder);
+        binding.remindersList.setVisibility(View.VISIBLE);
         binding.remindersList.smoothScrollToPosition(0);
         scheduleAlarm(reminder);
     }
@@ -535,6 +536,7 @@ public class ReminderPageView extends CalldoradoFeatureView {
     void showCreateNewUi() {
         Logger.debug(TAG, "showCreateNewUi");
         binding.datePicker.setVisibility(View.VISIBLE);
+        binding.reminderInput.setVisibility(View.VISIBLE);
         binding.remindersContainer.setVisibility(View.GONE);
         binding.editorContainer.setVisibility(View.VISIBLE);
         binding.saveButton.setVisibility(View.VISIBLE);
