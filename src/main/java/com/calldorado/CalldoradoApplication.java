@@ -10,6 +10,7 @@ import ads.Logger;
 import com.calldorado.ad.Targeting;
 import com.calldorado.configs.Configs;
 import com.calldorado.phone.PhoneStateData;
+import com.calldorado.search.SearchInfo;
 import com.calldorado.ui.aftercall.reengagement.database.dao.EventDao;
 import com.calldorado.ui.data_models.ColorCustomization;
 import com.calldorado.ui.wic.WICController;
@@ -27,6 +28,7 @@ public class CalldoradoApplication {
     private final WICController wicController;
     private final Targeting targeting = new Targeting();
     private final ColorCustomization colorCustomization;
+    private final SearchInfo searchInfo = new SearchInfo();
     private boolean acActive;
 
     private CalldoradoApplication(Context context) {
@@ -96,6 +98,10 @@ public class CalldoradoApplication {
 
     public ColorCustomization getColorCustomization() {
         return colorCustomization;
+    }
+
+    public SearchInfo getSearchInfo() {
+        return searchInfo;
     }
 
     /** Whether the after-call screen is open. */

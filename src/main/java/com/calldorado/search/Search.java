@@ -19,6 +19,7 @@ public class Search {
     private ArrayList<Item> items = new ArrayList<>();
     private int personId;
     private int resultCode;
+    private boolean manualSearch;
 
     public static Search newInstance() {
         return new Search();
@@ -27,6 +28,8 @@ public class Search {
     /** A search answered from the phone's contacts: one item for the contact of the number, if any. */
     public static Search createContactSearch(Context context, String number, String rawNumber, boolean manualSearch) {
         Search search = new Search();
+        search.manualSearch = manualSearch;
+        CalldoradoApplication.getInstance(context).getSearchInfo().setQuery(number);
         Contact contact = ContactApi.getApi().getContact(context, number);
         if (contact != null) {
             Item item = new Item();
@@ -79,6 +82,11 @@ public class Search {
     /** The name of the first one found, or null. */
     public String getName(Context context) {
         return hasItems(this) && !TextUtils.isEmpty(items.get(0).getName()) ? items.get(0).getName() : null;
+    }
+
+    /** Searched by the user, not for a call. */
+    public boolean isManualSearch() {
+        return manualSearch;
     }
 
     public boolean isContact() {

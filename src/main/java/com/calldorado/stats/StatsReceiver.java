@@ -36,4 +36,17 @@ public final class StatsReceiver {
     public static void broadCastDontStartActivity(Context context) {
         broadcastStats(context, "aftercall_not_started", null);
     }
+
+    public static void broadCastAfterCallClickEvent(Context context, String event) {
+        broadcastStats(context, event, null);
+    }
+
+    /** The stars given on the after-call screen, with the comment. */
+    public static void broadCastRating(Context context, int rating, String comment) {
+        broadcastStats(context, "aftercall_rating_" + rating, comment);
+    }
+
+    public static void broadCastFeedback(Context context, String feedback) {
+        broadcastStats(context, "aftercall_feedback", feedback);
+    }
 }

@@ -1,16 +1,21 @@
 package com.calldorado.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.telephony.PhoneNumberUtils;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
 import com.calldorado.CalldoradoApplication;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.google.i18n.phonenumbers.ShortNumberInfo;
+
+import java.util.Locale;
 
 /** Call states from the phone's broadcasts and phone-number rules. */
 public final class TelephonyUtil {
@@ -94,5 +99,21 @@ public final class TelephonyUtil {
         } catch (NumberParseException e) {
             return new String[]{number, ""};
         }
+    }
+
+    /** The name of the country with the calling code ("45" or "+45"), in the user's language (else in English); null if unknown. */
+    public static String getCountryLocaleTranslated(Context context, String countryCode, boolean translated) {
+        try {
+            String region = PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(Integer.parseInt(countryCode.replace("+", "")));
+            return PhoneNumberUtil.REGION_CODE_FOR_NON_GEO_ENTITY.equals(region) || "ZZ".equals(region) ? null
+                    : new Locale("", region).getDisplayCountry(translated ? Locale.getDefault() : Locale.ENGLISH);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** Opens the dialer with the number. */
+    public static void handleCallClick(Activity activity, String number) {
+        if (!TextUtils.isEmpty(number)) activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Uri.encode(number))));
     }
 }

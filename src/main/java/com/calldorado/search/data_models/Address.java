@@ -32,6 +32,15 @@ public class Address {
         this.countryCode = countryCode;
     }
 
+    /** The address on one line, leaving out what is not known. */
+    public String getDisplayAddress() {
+        StringBuilder sb = new StringBuilder();
+        for (String part : new String[]{street, houseNumber, zipCode, city, country}) {
+            if (part != null && !part.isEmpty()) sb.append(sb.length() == 0 ? "" : " ").append(part);
+        }
+        return sb.toString();
+    }
+
     @Override
     public String toString() {
         return street + " " + houseNumber + ", " + zipCode + " " + city + ", " + country + " (" + countryCode + ")";

@@ -3,6 +3,10 @@ package com.calldorado.ui.aftercall;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calldorado.CalldoradoApplication;
@@ -11,13 +15,22 @@ import com.calldorado.search.Search;
 import com.calldorado.search.contact.Contact;
 import com.calldorado.search.contact.ContactApi;
 import com.calldorado.ui.data_models.ColorCustomization;
+import com.calldorado.ui.shared_wic_aftercall.viewpager.CalldoradoFeatureView;
 import com.messages.messagesapp.free.R;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
-/** The after-call screen: who called (name and number) and the summary of the calls with them. */
+import ads.CardsPage;
+
+/**
+ * The after-call screen: who called (name and number), the summary of the calls with them, and the pages
+ * (a row of tabs over the chosen page).
+ */
 public class CallerIdActivity extends Activity {
     private static WeakReference<CallerIdActivity> shown = new WeakReference<>(null);
+    private List<CalldoradoFeatureView> pages;
 
     /** Closes the after-call screen if it is open. */
     public static void close(Context context) {
@@ -43,6 +56,47 @@ public class CallerIdActivity extends Activity {
         }
         show(R.id.cdo_caller_name, name, colors.getPrimaryColor(this));
         show(R.id.cdo_caller_number, number, colors.getTextColor());
+        pages = createPages();
+        showTabs();
+    }
+
+    /** The pages in tab order, one line each; the first that is not an action tab shows first. */
+    private List<CalldoradoFeatureView> createPages() {
+        List<CalldoradoFeatureView> pages = new ArrayList<>();
+        pages.add(new CardsPage(this));
+        return pages;
+    }
+
+    /** A tab per page, showing its icon; an action tab clicks its page's view instead of showing it. */
+    private void showTabs() {
+        LinearLayout tabs = findViewById(R.id.cdo_tabs);
+        CalldoradoFeatureView first = null;
+        for (CalldoradoFeatureView page : pages) {
+            page.isAftercall = true;
+            ImageView tab = new ImageView(this);
+            tab.setImageDrawable(page.getIcon());
+            tab.setScaleType(ImageView.ScaleType.CENTER);
+            tab.setOnClickListener(v -> {
+                if (page.isActionTab()) {
+                    page.getRootView().performClick();
+                    return;
+                }
+                for (int i = 0; i < tabs.getChildCount(); i++) tabs.getChildAt(i).setBackgroundColor(0);
+                tab.setBackgroundResource(R.color.cdo_tab_selected);
+                showPage(page);
+            });
+            tabs.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            if (first == null && !page.isActionTab()) first = page;
+        }
+        if (first != null) tabs.getChildAt(pages.indexOf(first)).performClick();
+    }
+
+    private void showPage(CalldoradoFeatureView page) {
+        ViewGroup container = findViewById(R.id.cdo_page);
+        container.removeAllViews();
+        View root = page.getRootView();
+        if (root.getParent() != null) ((ViewGroup) root.getParent()).removeView(root);
+        container.addView(root);
     }
 
     @Override
@@ -60,6 +114,7 @@ public class CallerIdActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        for (CalldoradoFeatureView page : pages) page.aftercallDestroyed();
         CallManager.getInstance(this).unregisterCallLogListener(this);
         CalldoradoApplication.getInstance(this).setAcActive(false, "CallerIdActivity destroyed");
         super.onDestroy();

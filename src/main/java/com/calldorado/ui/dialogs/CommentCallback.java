@@ -1,0 +1,5 @@
+package com.calldorado.ui.dialogs;
+
+public interface CommentCallback {
+    void onComment(String comment);
+}
