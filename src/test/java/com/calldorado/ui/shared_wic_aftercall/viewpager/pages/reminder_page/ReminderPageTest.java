@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +44,7 @@ public class ReminderPageTest {
         Host.install();
         controller = Robolectric.buildActivity(CallerIdActivity.class).setup();
         screen = controller.get();
+        ((ViewGroup) view(R.id.cdo_tabs)).getChildAt(1).performClick();
         alarms = shadowOf(screen.getSystemService(AlarmManager.class));
     }
 
