@@ -1,0 +1,25 @@
+package com.mellania.QKSMS.injection;
+
+import com.mellania.QKSMS.feature.main.MainActivity;
+import com.mellania.QKSMS.feature.plus.PlusViewModel;
+import com.mellania.QKSMS.repository.ConversationRepository;
+import com.mellania.QKSMS.theme.repository.ThemeRepository;
+import com.mellania.QKSMS.util.Preferences;
+
+import javax.inject.Singleton;
+
+import dagger.Component;
+
+@Singleton
+@Component(modules = AppModule.class)
+public interface AppComponent {
+    void inject(MainActivity activity);
+
+    ConversationRepository conversationRepository();
+
+    Preferences preferences();
+
+    ThemeRepository themeRepository();
+
+    PlusViewModel plusViewModel();
+}
