@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class AdLoader {
     private final String adUnitId;
@@ -22,11 +23,12 @@ public class AdLoader {
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
-                adListener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill."));
+                adListener.onAdFailedToLoad(LoadAdError.noFill());
                 return;
             }
             if (nativeListener != null) {
-                nativeListener.onNativeAdLoaded(new NativeAd("Test ad", "Ad unit " + adUnitId, "Open", adListener));
+                nativeListener.onNativeAdLoaded(new NativeAd("Test ad " + adUnitId, "A test ad of the ad unit " + adUnitId,
+                        "Open " + adUnitId, adListener));
             }
             adListener.onAdLoaded();
         });
@@ -49,6 +51,10 @@ public class AdLoader {
 
         public Builder withAdListener(AdListener listener) {
             adListener = listener;
+            return this;
+        }
+
+        public Builder withNativeAdOptions(NativeAdOptions options) {
             return this;
         }
 

@@ -26,7 +26,7 @@ public class AppOpenAd {
                             AppOpenAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
-                callback.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill."));
+                callback.onAdFailedToLoad(LoadAdError.noFill());
             } else {
                 callback.onAdLoaded(new AppOpenAd(adUnitId));
             }

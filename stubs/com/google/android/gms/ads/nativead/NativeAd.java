@@ -3,12 +3,15 @@
 package com.google.android.gms.ads.nativead;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.ResponseInfo;
 
 public class NativeAd {
     private final String headline;
     private final String body;
     private final String callToAction;
     private final AdListener listener;
+    private final ResponseInfo responseInfo = ResponseInfo.testAd();
+    private boolean destroyed;
 
     public NativeAd(String headline, String body, String callToAction, AdListener listener) {
         this.headline = headline;
@@ -21,6 +24,11 @@ public class NativeAd {
         return headline;
     }
 
+    /** Test ads name no advertiser. */
+    public String getAdvertiser() {
+        return null;
+    }
+
     public String getBody() {
         return body;
     }
@@ -29,12 +37,25 @@ public class NativeAd {
         return callToAction;
     }
 
+    /** Test ads carry no media. */
+    public MediaContent getMediaContent() {
+        return null;
+    }
+
+    public ResponseInfo getResponseInfo() {
+        return responseInfo;
+    }
+
     public void recordImpression() {
-        listener.onAdImpression();
+        if (!destroyed) listener.onAdImpression();
     }
 
     public void performClick() {
-        listener.onAdClicked();
+        if (!destroyed) listener.onAdClicked();
+    }
+
+    public void destroy() {
+        destroyed = true;
     }
 
     public interface OnNativeAdLoadedListener {
