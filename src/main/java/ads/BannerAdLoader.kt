@@ -17,13 +17,13 @@ class BannerAdLoader(context: Context, profile: AdProfileModel) : BaseAdLoader(c
     private var adView: AdView? = null
 
     override fun requestAd(context: Context?) {
-        Logger.d(
+        Logger.debug(
             "BiddingBannerAdLoader",
                 "requestAd: Started"
             )
 
         if (!profile.isFillEnabled()) {
-            LogUtil.onAdFailed("Force no fill")
+            adLoadingListener.onAdFailed("Force no fill")
             return
         }
 
@@ -32,7 +32,7 @@ class BannerAdLoader(context: Context, profile: AdProfileModel) : BaseAdLoader(c
     }
 
     fun loadBanner() {
-        Logger.d(
+        Logger.debug(
                 "BiddingBannerAdLoader",
                 "load: Start loading"
             )
@@ -48,7 +48,7 @@ class BannerAdLoader(context: Context, profile: AdProfileModel) : BaseAdLoader(c
 
         dfpAdView.adListener = DfpAdListener(dfpAdView.context, this)
 
-        Logger.d(
+        Logger.debug(
                 "BiddingBannerAdLoader", "LOAD NOW/"
             )
         val bannerRequest =

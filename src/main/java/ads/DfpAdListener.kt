@@ -2,14 +2,14 @@ package ads
 
 import android.content.Context
 import com.calldorado.CalldoradoApplication
-import com.calldorado.ad.QPS
+import com.calldorado.ad.BaseAdLoader
 import com.calldorado.util.IntentUtil
 import com.facebook.ads.AdError
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 
-class DfpAdListener(var context: Context, var ad: QPS) : AdListener() {
+class DfpAdListener(var context: Context, var ad: BaseAdLoader) : AdListener() {
 
 
     val TAG = DfpAdListener::class.simpleName
@@ -20,48 +20,48 @@ class DfpAdListener(var context: Context, var ad: QPS) : AdListener() {
     override fun onAdLoaded() {
         // The cast to AdView is made only for banner loaders.
         if (ad is BannerAdLoader) {
-            Logger.log(
+            Logger.debug(
                 ad.javaClass.simpleName, "onAdLoded: "
-                        + (ad.cby() as AdView).responseInfo?.mediationAdapterClassName
+                        + (ad.getAdView() as AdView).responseInfo?.mediationAdapterClassName
             )
         }
-        Logger.log(ad.javaClass.simpleName, "onAdLoaded: ")
+        Logger.debug(ad.javaClass.simpleName, "onAdLoaded: ")
 
-        ad.QPS(
+        ad.logAdEvent(
             context,
-            ad.vnB(),
+            ad.getProfile(),
             "ad_loaded",
             adSourceName,
-            if (ad.vnB() == null) "" else ad.vnB()!!.ICv(),
-            ad.vnB()!!.ays()
+            if (ad.getProfile() == null) "" else ad.getProfile()!!.getAdUnitId(),
+            ad.getProfile()!!.getPlacement()
         )
 
         AdRequestBuilder.sendAdEvent(context, "onAdLoaded")
-        ad.l2r().l2r()
+        ad.getAdLoadingListener().onAdLoaded()
 
         // State changes are built only when this flag is on; ad.hashCode() tells apart events from
         // different ad instances.
-        if (CalldoradoApplication.l2r(context).qSq().BO().Zcq()) {
+        if (CalldoradoApplication.getInstance(context).getConfigs().getAdConfig().isAdStateTrackingEnabled()) {
             val adStateChange = AdStateChange(
                 adSourceName,
                 "ad_success",
                 null,
                 null,
-                ad.vTT(),
+                ad.getZone(),
                 ad.hashCode()
 
             )
-            ad.cby(adStateChange)
+            ad.onAdStateChanged(adStateChange)
         }
     }
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-        Logger.log(
+        Logger.debug(
             ad.javaClass.simpleName,
             "onAdFailedToLoad: ${loadAdError.message}"
         )
         loadAdError.responseInfo?.adapterResponses?.forEach() {
-            Logger.log(
+            Logger.debug(
                 ad.javaClass.simpleName,
                 "onAdFailedToLoad: Adapter = ${it.adapterClassName}, error = ${it.adError?.message}"
             )
@@ -70,44 +70,44 @@ class DfpAdListener(var context: Context, var ad: QPS) : AdListener() {
         // Only this code skips the "waterfall_nofill_error" reports; every other failure code is
         // treated as a generic error and also sent as a crashlytics event.
         if (AdError.NO_FILL.errorCode == loadAdError.code) {
-            ad.QPS(com.calldorado.ad.vTT.cby.ERROR_NO_FILL)
+            ad.setAdResult(com.calldorado.ad.BaseAdLoader.AdResult.ERROR_NO_FILL)
         } else {
-            ad.QPS(com.calldorado.ad.vTT.cby.ERROR_GENERIC)
-            ad.l2r(
+            ad.setAdResult(com.calldorado.ad.BaseAdLoader.AdResult.ERROR_GENERIC)
+            ad.logWaterfallEvent(
                 context,
-                ad.vnB(),
+                ad.getProfile(),
                 "waterfall_nofill_error",
-                ad.vnB()!!.ays()
+                ad.getProfile()!!.getPlacement()
             )
             IntentUtil.sendFirebaseEventIfPossible(
                 context, "waterfall_nofill_error", IntentUtil.EXTERNAL_BROADCAST_TYPE.crashlytics,
-                if (ad.vnB() == null) "" else ad.vnB()!!.ICv()
+                if (ad.getProfile() == null) "" else ad.getProfile()!!.getAdUnitId()
             )
         }
 
-        ad.QPS(
+        ad.logAdEvent(
             context,
-            ad.vnB(),
+            ad.getProfile(),
             "ad_failed",
             adSourceName,
-            if (ad.vnB() == null) "" else ad.vnB()!!.ICv(),
-            ad.vnB()!!.ays()
+            if (ad.getProfile() == null) "" else ad.getProfile()!!.getAdUnitId(),
+            ad.getProfile()!!.getPlacement()
         )
         AdRequestBuilder.sendAdEvent(
             context, "onAdFailedToLoad#${loadAdError.code}#${loadAdError.responseInfo}"
         )
-        ad.l2r().l2r(loadAdError.message)
-        if (CalldoradoApplication.l2r(context).qSq().BO().Zcq()) {
+        ad.getAdLoadingListener().onAdFailed(loadAdError.message)
+        if (CalldoradoApplication.getInstance(context).getConfigs().getAdConfig().isAdStateTrackingEnabled()) {
             val adStateChange = AdStateChange(
                 adSourceName,
                 "ad_failed",
                 loadAdError.code,
                 loadAdError.message,
-                ad.vTT(),
+                ad.getZone(),
                 ad.hashCode()
 
             )
-            ad.cby(adStateChange)
+            ad.onAdStateChanged(adStateChange)
         }
 
 
@@ -116,50 +116,50 @@ class DfpAdListener(var context: Context, var ad: QPS) : AdListener() {
     override fun onAdClicked() {
         // Only the tracking calls are muted; the state change below is still sent after a close.
         if (!closed) {
-            Logger.log(ad.javaClass.simpleName, "onAdClicked  " + Thread.currentThread())
-            ad.UPZ(
+            Logger.debug(ad.javaClass.simpleName, "onAdClicked  " + Thread.currentThread())
+            ad.logClickEvent(
                 context,
-                ad.vnB(),
+                ad.getProfile(),
                 adSourceName,
-                if (ad.vnB() == null) "" else ad.vnB()!!.ICv(),
-                ad.vnB()!!.ays()
+                if (ad.getProfile() == null) "" else ad.getProfile()!!.getAdUnitId(),
+                ad.getProfile()!!.getPlacement()
             )
-            ad.cby(context, adSourceName)
+            ad.reportClick(context, adSourceName)
             AdRequestBuilder.sendAdEvent(context, "onAdClicked")
         }
-        if (CalldoradoApplication.l2r(context).qSq().BO().Zcq()) {
+        if (CalldoradoApplication.getInstance(context).getConfigs().getAdConfig().isAdStateTrackingEnabled()) {
             val adStateChange = AdStateChange(
                 adSourceName,
                 "ad_click",
                 null,
                 null,
-                ad.vTT(),
+                ad.getZone(),
                 ad.hashCode()
 
             )
-            ad.cby(adStateChange)
+            ad.onAdStateChanged(adStateChange)
         }
     }
 
     override fun onAdOpened() {
         if (!closed) {
-            Logger.log(ad.javaClass.simpleName, "onAdOpened  " + Thread.currentThread())
+            Logger.debug(ad.javaClass.simpleName, "onAdOpened  " + Thread.currentThread())
             AdRequestBuilder.sendAdEvent(context, "onAdOpened")
             // An open is also counted as a click, so one open emits both "ad_click" and
             // "ad_opened" state changes.
             onAdClicked()
         }
-        if (CalldoradoApplication.l2r(context).qSq().BO().Zcq()) {
+        if (CalldoradoApplication.getInstance(context).getConfigs().getAdConfig().isAdStateTrackingEnabled()) {
             val adStateChange = AdStateChange(
                 adSourceName,
                 "ad_opened",
                 null,
                 null,
-                ad.vTT(),
+                ad.getZone(),
                 ad.hashCode()
 
             )
-            ad.cby(adStateChange)
+            ad.onAdStateChanged(adStateChange)
         }
 
     }
@@ -167,28 +167,28 @@ class DfpAdListener(var context: Context, var ad: QPS) : AdListener() {
     override fun onAdClosed() {
         if (!closed) {
 
-            Logger.log(ad.javaClass.simpleName, "onAdClosed  " + Thread.currentThread())
-            ad.QPS(
+            Logger.debug(ad.javaClass.simpleName, "onAdClosed  " + Thread.currentThread())
+            ad.logAdEvent(
                 context,
-                ad.vnB(),
+                ad.getProfile(),
                 "ad_closed",
                 adSourceName,
-                if (ad.vnB() == null) "" else ad.vnB()!!.ICv(),
-                ad.vnB()!!.ays()
+                if (ad.getProfile() == null) "" else ad.getProfile()!!.getAdUnitId(),
+                ad.getProfile()!!.getPlacement()
             )
             AdRequestBuilder.sendAdEvent(context, "onAdClosed")
         }
-        if (CalldoradoApplication.l2r(context).qSq().BO().Zcq()) {
+        if (CalldoradoApplication.getInstance(context).getConfigs().getAdConfig().isAdStateTrackingEnabled()) {
             val adStateChange = AdStateChange(
                 adSourceName,
                 "ad_closed",
                 null,
                 null,
-                ad.vTT(),
+                ad.getZone(),
                 ad.hashCode()
 
             )
-            ad.cby(adStateChange)
+            ad.onAdStateChanged(adStateChange)
         }
         // Set after the check, so the first close is reported and later closes, clicks and opens
         // are muted until the next impression clears the flag.
@@ -197,25 +197,25 @@ class DfpAdListener(var context: Context, var ad: QPS) : AdListener() {
     }
 
     override fun onAdImpression() {
-        Logger.log(
+        Logger.debug(
             ad.javaClass.simpleName,
-            "onAdImpression  " + Thread.currentThread() + ad.vnB()!!.Dk0()
+            "onAdImpression  " + Thread.currentThread() + ad.getProfile()!!.toString()
         )
         AdRequestBuilder.sendAdEvent(context, "onAdImpression")
         // Clears the mute set by onAdClosed so the next click, open and close of this ad are
         // reported again.
         closed = false
-        if (CalldoradoApplication.l2r(context).qSq().BO().Zcq()) {
+        if (CalldoradoApplication.getInstance(context).getConfigs().getAdConfig().isAdStateTrackingEnabled()) {
             val adStateChange = AdStateChange(
                 adSourceName,
                 "ad_impression",
                 null,
                 null,
-                ad.vTT(),
+                ad.getZone(),
                 ad.hashCode()
 
             )
-            ad.cby(adStateChange)
+            ad.onAdStateChanged(adStateChange)
         }
 
     }

@@ -38,7 +38,7 @@ class MoPubInterstitialLoader(context: Context, profile: AdProfileModel, listene
         CalldoradoApplication.getInstance(context).runWhenReady(object : CalldoradoApplication.ReadyCallback {
             override fun onDone() {
                 // In test mode the fixed test unit id is used in place of the profile's id.
-                interstitial = MoPubInterstitial(context, if (profile.isTestMode(context)) TEST_AD_UNIT_ID else profile.getAdUnitId())
+                interstitial = MoPubInterstitial(context, if (profile.useTestAdUnit(context)) TEST_AD_UNIT_ID else profile.getAdUnitId())
                 interstitial?.setInterstitialAdListener(this@MoPubInterstitialLoader)
                 (context as Activity).runOnUiThread {
                     interstitial?.load()

@@ -24,19 +24,19 @@ class MopubBannerAdLoader(context: Context, profile: AdProfileModel?) : BaseAdLo
     override fun requestAd(context: Context) {
         // A null profile is treated the same as disabled fill.
         if (profile == null || !profile.isFillEnabled()) {
-            LogUtil.onAdFailed("Force no fill")
+            adLoadingListener.onAdFailed("Force no fill")
             return
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            LogUtil.onAdFailed("Unsupported Android version.")
+            adLoadingListener.onAdFailed("Unsupported Android version.")
             return
         }
 
         // Loading waits until the application reports ready, so loadBanner may run well after this
         // call returns.
-        CalldoradoApplication.get(context)
-            .runWhenReady(object : CalldoradoApplication.OnDoneCallback {
+        CalldoradoApplication.getInstance(context)
+            .runWhenReady(object : CalldoradoApplication.ReadyCallback {
                 override fun onDone() {
                     loadBanner()
                 }
@@ -47,7 +47,7 @@ class MopubBannerAdLoader(context: Context, profile: AdProfileModel?) : BaseAdLo
 
 
     private fun loadBanner() {
-        Logger.d(
+        Logger.debug(
             AdLogTags.MOPUB,
                 "requestAd: "
             )
@@ -96,7 +96,7 @@ class MopubBannerAdLoader(context: Context, profile: AdProfileModel?) : BaseAdLo
 
 
     override fun onBannerLoaded(banner: MoPubView) {
-        Logger.d(
+        Logger.debug(
             AdLogTags.MOPUB,
                 "onBannerLoaded: "
             )
@@ -109,12 +109,12 @@ class MopubBannerAdLoader(context: Context, profile: AdProfileModel?) : BaseAdLo
                 "onAdLoaded"
             )
 
-        LogUtil.onAdLoaded()
+        adLoadingListener.onAdLoaded()
     }
 
 
     override fun onBannerFailed(banner: MoPubView?, errorCode: MoPubErrorCode?) {
-        Logger.d(
+        Logger.debug(
             AdLogTags.MOPUB,
                 "onBannerFailed: " + errorCode?.name
             )
@@ -126,7 +126,7 @@ class MopubBannerAdLoader(context: Context, profile: AdProfileModel?) : BaseAdLo
                 "onAdFailedToLoad#" + errorCode?.ordinal + "#" + errorCode?.name
             )
 
-        LogUtil.onAdFailed(errorCode?.name)
+        adLoadingListener.onAdFailed(errorCode?.name)
 
     }
 
@@ -137,7 +137,7 @@ class MopubBannerAdLoader(context: Context, profile: AdProfileModel?) : BaseAdLo
             return
         }
         clicked = true
-        Logger.d(
+        Logger.debug(
             AdLogTags.MOPUB, "onBannerClicked: "
             )
 
@@ -153,14 +153,14 @@ class MopubBannerAdLoader(context: Context, profile: AdProfileModel?) : BaseAdLo
     override fun onBannerExpanded(banner: MoPubView?) {
         // Expansion is counted as a click.
         onBannerClicked(banner)
-        Logger.d(
+        Logger.debug(
             AdLogTags.MOPUB, "onBannerExpanded: "
             )
 
     }
 
     override fun onBannerCollapsed(banner: MoPubView?) {
-        Logger.d(
+        Logger.debug(
             AdLogTags.MOPUB, "onBannerCollapsed: "
             )
     }

@@ -41,14 +41,14 @@ class NativeAdLoader(context: Context, profile: AdProfileModel) : BaseAdLoader(c
     override fun requestAd(context: Context?) {
         // When fill is disabled, a failure is reported and no request is made.
         if (!profile.isFillEnabled()) {
-            LogUtil.onAdFailed("Force no fill")
+            adLoadingListener.onAdFailed("Force no fill")
             return
         }
         loadAd()
     }
 
     fun loadAd() {
-        Logger.d(
+        Logger.debug(
             "BiddingAdLoader",
             "load: started"
         )
@@ -83,7 +83,7 @@ class NativeAdLoader(context: Context, profile: AdProfileModel) : BaseAdLoader(c
         // Exceptions from sending the request are only logged here and no failure callback is
         // raised.
         try {
-            Logger.d(
+            Logger.debug(
                 "BiddingAdLoader",
                     "LOADE NOW"
                 )
@@ -94,7 +94,7 @@ class NativeAdLoader(context: Context, profile: AdProfileModel) : BaseAdLoader(c
                     )
             )
         } catch (ex: Exception) {
-            Logger.d(
+            Logger.debug(
                 "BiddingAdLoader",
                     "load: Error occurred while trying to load"
 
@@ -111,7 +111,7 @@ class NativeAdLoader(context: Context, profile: AdProfileModel) : BaseAdLoader(c
      * nativeAd to be set already.
      */
     private fun renderNativeAd() {
-        Logger.d(
+        Logger.debug(
             "BiddingAdLoader",
             "displayNativeAd: parent = $container, native = $nativeAd, provider = ${nativeAd?.responseInfo?.mediationAdapterClassName}"
         )
@@ -128,7 +128,7 @@ class NativeAdLoader(context: Context, profile: AdProfileModel) : BaseAdLoader(c
 
 
         // Falls back to black when no customization color is available.
-        var solidBackground = CalldoradoApplication.get(context)?.getColorCustomization()?.getPrimaryColor(context) ?: Color.BLACK
+        var solidBackground = CalldoradoApplication.getInstance(context)?.getColorCustomization()?.getPrimaryColor(context) ?: Color.BLACK
         var textColor = Color.BLACK
 
         // The contrast ratio runs from 1 to 21. A black background gives 21, so the text turns
@@ -160,7 +160,7 @@ class NativeAdLoader(context: Context, profile: AdProfileModel) : BaseAdLoader(c
         binding.adLabel.setTextColor(textColor)
         // The nonAdMobView is hidden only for ads served by the AdMob adapter itself.
         if (nativeAd?.responseInfo?.mediationAdapterClassName == "com.google.ads.mediation.admob.AdMobAdapter") {
-            Logger.d(
+            Logger.debug(
                 "BiddingAdLoader",
                 "buildNativeLayout: DFP layout"
             )

@@ -23,6 +23,7 @@ public final class Calldorado {
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         account.setSdkInitialized();
+        CalldoradoApplication.getInstance(context).onStarted();
     }
 
     public static void acceptConditions(Context context, Map<Condition, Boolean> conditions) {

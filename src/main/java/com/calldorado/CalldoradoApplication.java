@@ -14,6 +14,8 @@ import com.calldorado.ui.aftercall.reengagement.database.dao.EventDao;
 import com.calldorado.ui.data_models.ColorCustomization;
 import com.calldorado.ui.wic.WICController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /** The caller-ID part's state for the app: settings, the call in progress, the in-call window. */
@@ -28,6 +30,11 @@ public class CalldoradoApplication {
     private final Targeting targeting = new Targeting();
     private final ColorCustomization colorCustomization;
     private boolean acActive;
+    private final List<ReadyCallback> waiting = new ArrayList<>();
+
+    public interface ReadyCallback {
+        void onDone();
+    }
 
     private CalldoradoApplication(Context context) {
         this.context = context;
@@ -63,6 +70,22 @@ public class CalldoradoApplication {
 
     public Configs getConfigs() {
         return configs;
+    }
+
+    /** Runs the callback once the caller-ID part is started (Calldorado.start), at once if it is. */
+    public void runWhenReady(ReadyCallback callback) {
+        if (configs.getAccountConfig().isSdkInitialized()) callback.onDone();
+        else waiting.add(callback);
+    }
+
+    void onStarted() {
+        for (ReadyCallback callback : waiting) callback.onDone();
+        waiting.clear();
+    }
+
+    /** Whether ads need the user's consent to be personalised. */
+    public boolean isConsentRequired() {
+        return configs.getConsentConfig().isConsentRequired();
     }
 
     public boolean isDatabaseReady() {

@@ -10,4 +10,9 @@ public class ConsentConfig extends ConfigSection {
     public boolean hasAdConsent() {
         return getBoolean("adConsent", false);
     }
+
+    /** Whether ads may be personalised only with the user's consent (so unless the configuration says otherwise). */
+    public boolean isConsentRequired() {
+        return getBoolean("consentRequired", true);
+    }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import ads.Logger;
 
+import com.calldorado.ad.data_models.AdProfileModel;
+
 /** Records the caller-ID part's events for the stats report (stored and posted with the server issue; now logged). */
 public final class StatsReceiver {
     private static final String TAG = "StatsReceiver";
@@ -13,6 +15,11 @@ public final class StatsReceiver {
 
     public static void broadcastStats(Context context, String event, String extra) {
         Logger.info(TAG, "stat " + event + (extra == null ? "" : " " + extra));
+    }
+
+    /** An event of the ad waterfall, with the profile's provider and the zone. */
+    public static void broadCastWaterfallEventProvider(Context context, AdProfileModel profile, String event, String zone) {
+        broadcastStats(context, event, (profile == null ? null : profile.getProvider()) + "," + zone);
     }
 
     public static void broadcastInactiveUserPing(Context context) {

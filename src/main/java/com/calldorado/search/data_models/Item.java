@@ -62,6 +62,10 @@ public class Item {
         this.urls = urls;
     }
 
+    public ArrayList<String> getCategories() {
+        return categories;
+    }
+
     public void setCategories(ArrayList<String> categories) {
         this.categories = categories;
     }
