@@ -3,9 +3,16 @@ package com.calldorado.ui.aftercall;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import ads.AdLoadListener;
+import ads.Logger;
+import ads.MoPubInterstitialLoader;
+
 import com.calldorado.CalldoradoApplication;
+import com.calldorado.ad.BaseAdLoader;
+import com.calldorado.configs.AdConfig;
 import com.calldorado.phone.CallManager;
 import com.calldorado.search.Search;
 import com.calldorado.search.contact.Contact;
@@ -18,6 +25,8 @@ import java.lang.ref.WeakReference;
 /** The after-call screen: who called (name and number) and the summary of the calls with them. */
 public class CallerIdActivity extends Activity {
     private static WeakReference<CallerIdActivity> shown = new WeakReference<>(null);
+    private BaseAdLoader adLoader;
+    private MoPubInterstitialLoader interstitialLoader;
 
     /** Closes the after-call screen if it is open. */
     public static void close(Context context) {
@@ -43,6 +52,28 @@ public class CallerIdActivity extends Activity {
         }
         show(R.id.cdo_caller_name, name, colors.getPrimaryColor(this));
         show(R.id.cdo_caller_number, number, colors.getTextColor());
+        AdConfig adConfig = application.getConfigs().getAdConfig();
+        adLoader = BaseAdLoader.create(this, adConfig.getAdProfile("aftercall"));
+        adLoader.requestAd(this);
+        if (adLoader.getAdView() != null) ((ViewGroup) findViewById(R.id.cdo_ad_container)).addView(adLoader.getAdView());
+        interstitialLoader = new MoPubInterstitialLoader(this, adConfig.getAdProfile("aftercall_interstitial"), new AdLoadListener() {
+            @Override
+            public void onAdLoaded(Object ad) {
+                Logger.debug("CallerIdActivity", "interstitial ready");
+            }
+
+            @Override
+            public void onAdFailed(String error) {
+                Logger.debug("CallerIdActivity", "no interstitial: " + error);
+            }
+        });
+        interstitialLoader.requestAd(this);
+    }
+
+    @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        interstitialLoader.show();
     }
 
     @Override
@@ -60,6 +91,8 @@ public class CallerIdActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        adLoader.destroy();
+        interstitialLoader.destroy();
         CallManager.getInstance(this).unregisterCallLogListener(this);
         CalldoradoApplication.getInstance(this).setAcActive(false, "CallerIdActivity destroyed");
         super.onDestroy();

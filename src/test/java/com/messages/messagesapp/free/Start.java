@@ -1,5 +1,6 @@
 package com.messages.messagesapp.free;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calldorado.Calldorado;
+import com.calldorado.ui.aftercall.CallerIdActivity;
 import com.mellania.QKSMS.common.QKApplication;
 import com.mellania.QKSMS.repository.ConversationRepository;
 
@@ -22,6 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.EnumMap;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +48,9 @@ public class Start {
         switch (scenario) {
             case "":
                 break;
+            case "call":
+                call();
+                break;
             default:
                 throw new IllegalArgumentException("Unknown scenario: " + scenario);
         }
@@ -63,6 +71,18 @@ public class Start {
         ConversationRepository conversations = ((QKApplication) Host.app()).getAppComponent().conversationRepository();
         conversations.saveDraft(4, "Sure, send them over");
         conversations.setPinned(2, true);
+    }
+
+    /** Alice calls, the call is answered and ends: the after-call screen it opens (caller, call info, ad). */
+    private static void call() throws Exception {
+        Host.grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS);
+        Map<Calldorado.Condition, Boolean> terms = new EnumMap<>(Calldorado.Condition.class);
+        terms.put(Calldorado.Condition.EULA, true);
+        terms.put(Calldorado.Condition.PRIVACY_POLICY, true);
+        Calldorado.acceptConditions(Host.app(), terms);
+        Host.incomingCall("+15551230001", true);
+        Intent intent = shadowOf(Host.app()).getNextStartedActivity();
+        show("aftercall", Robolectric.buildActivity(CallerIdActivity.class, intent).setup().visible().get());
     }
 
     private static Activity launch() throws Exception {
