@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calldorado.android.databinding.CdoNativeAdLayout2BindingImpl;
 import com.calldorado.android.databinding.CdoViewpageReminderBindingImpl;
 
 import java.util.HashMap;
@@ -15,10 +16,13 @@ import java.util.HashMap;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_CDOVIEWPAGEREMINDER = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_CDONATIVEADLAYOUT2 = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.calldorado.android.R.layout.cdo_viewpage_reminder, LAYOUT_CDOVIEWPAGEREMINDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.calldorado.android.R.layout.cdo_native_ad_layout_2, LAYOUT_CDONATIVEADLAYOUT2);
   }
 
   @Override
@@ -35,6 +39,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CdoViewpageReminderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for cdo_viewpage_reminder is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CDONATIVEADLAYOUT2: {
+          if ("layout/cdo_native_ad_layout_2_0".equals(tag)) {
+            return new CdoNativeAdLayout2BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for cdo_native_ad_layout_2 is invalid. Received: " + tag);
         }
       }
     }
@@ -74,6 +84,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put("layout/cdo_viewpage_reminder_0", com.calldorado.android.R.layout.cdo_viewpage_reminder);
+      sKeys.put("layout/cdo_native_ad_layout_2_0", com.calldorado.android.R.layout.cdo_native_ad_layout_2);
     }
   }
 }

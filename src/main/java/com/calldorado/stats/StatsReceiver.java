@@ -4,6 +4,7 @@ import android.content.Context;
 
 import ads.Logger;
 
+import com.calldorado.ad.data_models.AdProfileModel;
 import com.calldorado.network.db.CustomReportingList;
 
 /** Records the caller-ID part's events for the stats report; StatsTracker posts them. */
@@ -16,6 +17,11 @@ public final class StatsReceiver {
     public static void broadcastStats(Context context, String event, String extra) {
         Logger.info(TAG, "stat " + event + (extra == null ? "" : " " + extra));
         CustomReportingList.add(context, event, extra);
+    }
+
+    /** An event of the ad waterfall, with the profile's provider and the zone. */
+    public static void broadCastWaterfallEventProvider(Context context, AdProfileModel profile, String event, String zone) {
+        broadcastStats(context, event, (profile == null ? null : profile.getProvider()) + "," + zone);
     }
 
     public static void broadcastInactiveUserPing(Context context) {

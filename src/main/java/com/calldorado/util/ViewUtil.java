@@ -11,7 +11,7 @@ public final class ViewUtil {
 
     /** Paints the drawable in the colour; the drawable gets its own state, so others loaded from the same resource keep theirs. */
     public static void changeDrawableColor(Drawable drawable, int color) {
-        drawable.mutate().setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+        if (drawable != null) drawable.mutate().setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
     }
 
     /** A copy of the drawable, painted in the colour. */

@@ -9,7 +9,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import ads.AdLoadListener;
+import ads.Logger;
+import ads.MoPubInterstitialLoader;
+
 import com.calldorado.CalldoradoApplication;
+import com.calldorado.ad.BaseAdLoader;
+import com.calldorado.configs.AdConfig;
 import com.calldorado.phone.CallManager;
 import com.calldorado.phone.SearchWaitingThread;
 import com.calldorado.receivers.chain.ReceiverState;
@@ -34,6 +40,8 @@ import ads.CardsPage;
 public class CallerIdActivity extends Activity {
     private static WeakReference<CallerIdActivity> shown = new WeakReference<>(null);
     private List<CalldoradoFeatureView> pages;
+    private BaseAdLoader adLoader;
+    private MoPubInterstitialLoader interstitialLoader;
 
     /** Closes the after-call screen if it is open. */
     public static void close(Context context) {
@@ -70,6 +78,28 @@ public class CallerIdActivity extends Activity {
         }
         show(R.id.cdo_caller_name, name, colors.getPrimaryColor(this));
         show(R.id.cdo_caller_number, number, colors.getTextColor());
+        AdConfig adConfig = application.getConfigs().getAdConfig();
+        adLoader = BaseAdLoader.create(this, adConfig.getAdProfile("aftercall"));
+        adLoader.requestAd(this);
+        if (adLoader.getAdView() != null) ((ViewGroup) findViewById(R.id.cdo_ad_container)).addView(adLoader.getAdView());
+        interstitialLoader = new MoPubInterstitialLoader(this, adConfig.getAdProfile("aftercall_interstitial"), new AdLoadListener() {
+            @Override
+            public void onAdLoaded(Object ad) {
+                Logger.debug("CallerIdActivity", "interstitial ready");
+            }
+
+            @Override
+            public void onAdFailed(String error) {
+                Logger.debug("CallerIdActivity", "no interstitial: " + error);
+            }
+        });
+        interstitialLoader.requestAd(this);
+    }
+
+    @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        interstitialLoader.show();
     }
 
     /** The pages in tab order, one line each; the first that is not an action tab shows first. */
@@ -128,6 +158,8 @@ public class CallerIdActivity extends Activity {
     @Override
     protected void onDestroy() {
         for (CalldoradoFeatureView page : pages) page.aftercallDestroyed();
+        adLoader.destroy();
+        interstitialLoader.destroy();
         CallManager.getInstance(this).unregisterCallLogListener(this);
         CalldoradoApplication.getInstance(this).setAcActive(false, "CallerIdActivity destroyed");
         super.onDestroy();
