@@ -2,14 +2,21 @@ package com.mellania.QKSMS.common
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import com.mellania.QKSMS.feature.compose.ComposeActivity
 
 /** Opens the app's screens. */
 class Navigator(private val context: Context) {
 
     fun showConversation(threadId: Long) {
-        val intent = Intent().setClassName(context, "com.mellania.QKSMS.feature.compose.ComposeActivity")
+        val intent = Intent(context, ComposeActivity::class.java)
             .putExtra("threadId", threadId)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
+    }
+
+    /** Opens the dialer with the number. */
+    fun makePhoneCall(address: String) {
+        context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$address")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

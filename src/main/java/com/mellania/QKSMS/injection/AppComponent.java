@@ -1,5 +1,6 @@
 package com.mellania.QKSMS.injection;
 
+import com.mellania.QKSMS.feature.compose.ComposeActivity;
 import com.mellania.QKSMS.feature.main.MainActivity;
 import com.mellania.QKSMS.feature.plus.PlusViewModel;
 import com.mellania.QKSMS.repository.ConversationRepository;
@@ -14,6 +15,8 @@ import dagger.Component;
 @Component(modules = AppModule.class)
 public interface AppComponent {
     void inject(MainActivity activity);
+
+    void inject(ComposeActivity activity);
 
     ConversationRepository conversationRepository();
 

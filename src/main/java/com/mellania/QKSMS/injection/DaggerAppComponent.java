@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import com.mellania.QKSMS.common.Navigator;
 import com.mellania.QKSMS.common.util.Colors;
 import com.mellania.QKSMS.common.util.DateFormatter;
+import com.mellania.QKSMS.feature.compose.ComposeActivity;
+import com.mellania.QKSMS.feature.compose.MessageSender;
 import com.mellania.QKSMS.feature.main.MainActivity;
 import com.mellania.QKSMS.feature.plus.PlusViewModel;
 import com.mellania.QKSMS.feature.plus.PlusViewModel_Factory;
@@ -51,6 +53,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ConversationRepository> conversationRepositoryProvider;
 
+  private Provider<MessageSender> messageSenderProvider;
+
   private DaggerAppComponent(Builder builder) {
     initialize(builder);
   }
@@ -77,11 +81,17 @@ public final class DaggerAppComponent implements AppComponent {
     this.phoneNumberUtilsProvider = DoubleCheck.provider(PhoneNumberUtils::new);
     this.conversationRepositoryProvider = DoubleCheck.provider(
         () -> new ConversationRepository(provideContextProvider.get()));
+    this.messageSenderProvider = DoubleCheck.provider(() -> new MessageSender(provideContextProvider.get()));
   }
 
   @Override
   public void inject(MainActivity activity) {
     injectMainActivity(activity);
+  }
+
+  @Override
+  public void inject(ComposeActivity activity) {
+    injectComposeActivity(activity);
   }
 
   @Override
@@ -110,6 +120,15 @@ public final class DaggerAppComponent implements AppComponent {
     instance.dateFormatter = dateFormatterProvider.get();
     instance.navigator = navigatorProvider.get();
     instance.phoneNumberUtils = phoneNumberUtilsProvider.get();
+    instance.themeRepository = provideThemeRepositoryProvider.get();
+    return instance;
+  }
+
+  private ComposeActivity injectComposeActivity(ComposeActivity instance) {
+    instance.conversationRepository = conversationRepositoryProvider.get();
+    instance.dateFormatter = dateFormatterProvider.get();
+    instance.messageSender = messageSenderProvider.get();
+    instance.navigator = navigatorProvider.get();
     instance.themeRepository = provideThemeRepositoryProvider.get();
     return instance;
   }

@@ -1,5 +1,6 @@
 package com.mellania.QKSMS.repository
 
+import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
@@ -29,13 +30,25 @@ class ConversationRepository(private val context: Context) {
         }
     }
 
+    fun getConversation(threadId: Long): Conversation? = getConversations().find { it.id == threadId }
+
+    /** The thread's messages, oldest first. */
+    fun getMessages(threadId: Long): List<Message> =
+        getMessages("${Sms.THREAD_ID} = ?", arrayOf(threadId.toString()), "${Sms.DATE} ASC")
+
+    fun markRead(threadId: Long) {
+        val values = ContentValues()
+        values.put(Sms.READ, 1)
+        context.contentResolver.update(Sms.CONTENT_URI, values, "${Sms.THREAD_ID} = ? AND ${Sms.READ} = 0", arrayOf(threadId.toString()))
+    }
+
     fun saveDraft(threadId: Long, draft: String) = store.edit().putString("draft_$threadId", draft).apply()
 
     fun setPinned(threadId: Long, pinned: Boolean) = store.edit().putBoolean("pinned_$threadId", pinned).apply()
 
-    private fun getMessages(): List<Message> {
+    private fun getMessages(selection: String? = null, args: Array<String>? = null, order: String = "${Sms.DATE} DESC"): List<Message> {
         val projection = arrayOf(Sms._ID, Sms.THREAD_ID, Sms.ADDRESS, Sms.BODY, Sms.DATE, Sms.TYPE, Sms.READ)
-        val cursor = context.contentResolver.query(Sms.CONTENT_URI, projection, null, null, "${Sms.DATE} DESC")
+        val cursor = context.contentResolver.query(Sms.CONTENT_URI, projection, selection, args, order)
         return cursor?.use { generateSequence { if (it.moveToNext()) message(it) else null }.toList() }.orEmpty()
     }
 

@@ -1,0 +1,65 @@
+package com.mellania.QKSMS.feature.compose
+
+import android.provider.Telephony.Sms
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.mellania.QKSMS.common.base.QkRealmAdapter
+import com.mellania.QKSMS.common.base.QkViewHolder
+import com.mellania.QKSMS.common.util.DateFormatter
+import com.mellania.QKSMS.model.Message
+import com.messages.messagesapp.free.R
+import io.reactivex.subjects.Subject
+
+/** The thread's messages; a long press starts selecting, a tap then adds or removes a message. */
+class MessagesAdapter(
+    private val dateFormatter: DateFormatter,
+    private val clicks: Subject<Long>,
+    private val partClicks: Subject<Long>,
+    private val selection: Subject<List<Long>>
+) : QkRealmAdapter<Message>() {
+
+    private fun ids() = (0 until itemCount).mapNotNull { getItem(it)?.id }
+
+    private fun toggle(id: Long, force: Boolean): Boolean {
+        if (!toggleSelection(id, force)) return false
+        notifyDataSetChanged()
+        selection.onNext(ids().filter(::isSelected))
+        return true
+    }
+
+    fun clearSelection() = ids().filter(::isSelected).forEach { toggleSelection(it) }.also { notifyDataSetChanged() }
+
+    fun positionOf(id: Long) = ids().indexOf(id)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        QkViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.compose_message_item, parent, false))
+
+    override fun onBindViewHolder(holder: QkViewHolder, position: Int) {
+        val message = getItem(position) ?: return
+        val view = holder.containerView
+        val bubble = view.findViewById<View>(R.id.bubble)
+        val body = view.findViewById<TextView>(R.id.body)
+        val status = view.findViewById<TextView>(R.id.status)
+        body.text = message.body
+        val time = dateFormatter.getConversationTimestamp(message.date)
+        status.text = if (message.type == Sms.MESSAGE_TYPE_QUEUED) {
+            view.context.getString(R.string.compose_scheduled_cancel, time)
+        } else time
+        (bubble.layoutParams as FrameLayout.LayoutParams).gravity = if (message.isMe()) Gravity.END else Gravity.START
+        bubble.setBackgroundResource(when {
+            isSelected(message.id) -> R.color.compose_selected
+            message.isMe() -> R.color.compose_out
+            else -> R.color.compose_in
+        })
+        bubble.setOnClickListener { if (!toggle(message.id, false)) clicks.onNext(message.id) }
+        body.setOnClickListener { if (!toggle(message.id, false)) partClicks.onNext(message.id) }
+        View.OnLongClickListener { toggle(message.id, true) }.let {
+            bubble.setOnLongClickListener(it)
+            body.setOnLongClickListener(it)
+        }
+    }
+}
