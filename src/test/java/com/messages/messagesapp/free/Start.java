@@ -1,13 +1,17 @@
 package com.messages.messagesapp.free;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mellania.QKSMS.common.QKApplication;
 import com.mellania.QKSMS.repository.ConversationRepository;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +47,9 @@ public class Start {
         String scenario = System.getProperty("scenario", "");
         switch (scenario) {
             case "":
+                break;
+            case "compose":
+                compose(main);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown scenario: " + scenario);
@@ -71,6 +79,21 @@ public class Start {
         Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
         show("main", activity);
         return activity;
+    }
+
+    /** Opens the first conversation of the list and sends a message in it by SMS. */
+    private static void compose(Activity main) throws Exception {
+        Host.grant(Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(Host.app()).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity compose = Robolectric.buildActivity(type, intent).setup().visible().get();
+        ((TextView) compose.findViewById(R.id.message)).setText("On my way!");
+        compose.findViewById(R.id.send).performClick();
+        ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        System.out.println("Sent by SMS to " + sent.getDestinationAddress() + ": " + sent.getText());
+        show("compose", compose);
     }
 
     /** Prints the texts the activity shows and writes target/screens/NAME.png. */
