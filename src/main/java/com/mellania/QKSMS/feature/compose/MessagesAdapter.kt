@@ -14,7 +14,10 @@ import com.mellania.QKSMS.model.Message
 import com.messages.messagesapp.free.R
 import io.reactivex.subjects.Subject
 
-/** The thread's messages; a long press starts selecting, a tap then adds or removes a message. */
+/**
+ * The thread's messages. A long press starts selecting and a tap then adds or removes a message; otherwise a tap on
+ * the text (the SMS's one part) goes to partClicks and a tap elsewhere on the bubble to clicks.
+ */
 class MessagesAdapter(
     private val dateFormatter: DateFormatter,
     private val clicks: Subject<Long>,
@@ -31,7 +34,10 @@ class MessagesAdapter(
         return true
     }
 
-    fun clearSelection() = ids().filter(::isSelected).forEach { toggleSelection(it) }.also { notifyDataSetChanged() }
+    fun clearSelection() {
+        ids().filter(::isSelected).forEach { toggleSelection(it) }
+        notifyDataSetChanged()
+    }
 
     fun positionOf(id: Long) = ids().indexOf(id)
 
