@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import com.mellania.QKSMS.common.Navigator;
 import com.mellania.QKSMS.common.util.Colors;
 import com.mellania.QKSMS.common.util.DateFormatter;
+import com.mellania.QKSMS.feature.compose.ComposeActivity;
+import com.mellania.QKSMS.feature.compose.MessageSender;
 import com.mellania.QKSMS.feature.main.MainActivity;
 import com.mellania.QKSMS.feature.plus.PlusViewModel;
 import com.mellania.QKSMS.feature.plus.PlusViewModel_Factory;
@@ -75,6 +77,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<NotificationManager> notificationManagerProvider;
 
+  private Provider<MessageSender> messageSenderProvider;
+
   private DaggerAppComponent(Builder builder) {
     initialize(builder);
   }
@@ -101,6 +105,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.phoneNumberUtilsProvider = DoubleCheck.provider(PhoneNumberUtils::new);
     this.conversationRepositoryProvider = DoubleCheck.provider(
         () -> new ConversationRepository(provideContextProvider.get()));
+    this.messageSenderProvider = DoubleCheck.provider(() -> new MessageSender(provideContextProvider.get()));
     this.smsReceiverListenerSubcomponentBuilderProvider = SmsReceiverListenerSubcomponentBuilder::new;
     this.myServiceSubcomponentBuilderProvider = MyServiceSubcomponentBuilder::new;
     this.permissionManagerProvider = DoubleCheck.provider(() -> new PermissionManager(provideContextProvider.get()));
@@ -123,6 +128,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(MainActivity activity) {
     injectMainActivity(activity);
+  }
+
+  @Override
+  public void inject(ComposeActivity activity) {
+    injectComposeActivity(activity);
   }
 
   @Override
@@ -218,6 +228,15 @@ public final class DaggerAppComponent implements AppComponent {
       MyService_MembersInjector.injectNotificationManager(instance, notificationManagerProvider.get());
       return instance;
     }
+  }
+
+  private ComposeActivity injectComposeActivity(ComposeActivity instance) {
+    instance.conversationRepository = conversationRepositoryProvider.get();
+    instance.dateFormatter = dateFormatterProvider.get();
+    instance.messageSender = messageSenderProvider.get();
+    instance.navigator = navigatorProvider.get();
+    instance.themeRepository = provideThemeRepositoryProvider.get();
+    return instance;
   }
 
   public static final class Builder {

@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calldorado.Calldorado;
 import com.calldorado.ui.aftercall.CallerIdActivity;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +67,9 @@ public class Start {
                 break;
             case "call":
                 call();
+                break;
+            case "compose":
+                compose(main);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown scenario: " + scenario);
@@ -104,6 +111,21 @@ public class Start {
         Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
         show(name, activity);
         return activity;
+    }
+
+    /** Opens the first conversation of the list and sends a message in it by SMS. */
+    private static void compose(Activity main) throws Exception {
+        Host.grant(Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(Host.app()).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity compose = Robolectric.buildActivity(type, intent).setup().visible().get();
+        ((TextView) compose.findViewById(R.id.message)).setText("On my way!");
+        compose.findViewById(R.id.send).performClick();
+        ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        System.out.println("Sent by SMS to " + sent.getDestinationAddress() + ": " + sent.getText());
+        show("compose", compose);
     }
 
     /** Prints the texts the activity shows and writes target/screens/NAME.png. */
