@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.calldorado.configs.AccountConfig;
+import com.calldorado.ui.views.custom.CalldoradoCustomView;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -11,6 +12,13 @@ import java.util.Map;
 /** The app's entry to the caller-ID part: started at app start, active once the user accepts its terms. */
 public final class Calldorado {
     public enum Condition { EULA, PRIVACY_POLICY }
+
+    /** Makes the app's panel for an after-call screen that opens, with that screen as its context. */
+    public interface CustomViewFactory {
+        CalldoradoCustomView create(Context context);
+    }
+
+    private static CustomViewFactory customViewFactory;
 
     private Calldorado() {
     }
@@ -40,5 +48,15 @@ public final class Calldorado {
             accepted.put(condition, account.isConditionAccepted(condition.name()));
         }
         return accepted;
+    }
+
+    /** The app's panel, shown as a page of each after-call screen. */
+    public static void setCustomViewFactory(CustomViewFactory factory) {
+        customViewFactory = factory;
+    }
+
+    /** A new panel for the after-call screen, or null when the app gave none. */
+    public static CalldoradoCustomView createCustomView(Context context) {
+        return customViewFactory == null ? null : customViewFactory.create(context);
     }
 }

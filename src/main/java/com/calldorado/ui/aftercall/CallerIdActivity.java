@@ -13,6 +13,7 @@ import ads.AdLoadListener;
 import ads.Logger;
 import ads.MoPubInterstitialLoader;
 
+import com.calldorado.Calldorado;
 import com.calldorado.CalldoradoApplication;
 import com.calldorado.ad.BaseAdLoader;
 import com.calldorado.configs.AdConfig;
@@ -25,6 +26,8 @@ import com.calldorado.search.contact.ContactApi;
 import com.calldorado.ui.data_models.ColorCustomization;
 import com.calldorado.ui.shared_wic_aftercall.viewpager.CalldoradoFeatureView;
 import com.calldorado.ui.shared_wic_aftercall.viewpager.pages.reminder_page.ReminderPageView;
+import com.calldorado.ui.views.custom.CalldoradoCustomView;
+import com.calldorado.ui.views.custom.CustomViewPage;
 import com.messages.messagesapp.free.R;
 
 import java.lang.ref.WeakReference;
@@ -107,6 +110,8 @@ public class CallerIdActivity extends Activity {
         List<CalldoradoFeatureView> pages = new ArrayList<>();
         pages.add(new CardsPage(this));
         pages.add(new ReminderPageView(this));
+        CalldoradoCustomView customView = Calldorado.createCustomView(this);
+        if (customView != null) pages.add(new CustomViewPage(this, customView));
         return pages;
     }
 

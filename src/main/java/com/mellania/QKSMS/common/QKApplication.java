@@ -4,6 +4,7 @@ import com.calldorado.Calldorado;
 import android.app.Application;
 import android.preference.PreferenceManager;
 
+import com.mellania.QKSMS.calldorado.AfterCallCustomView;
 import com.mellania.QKSMS.feature.inapp.AppOpenManager;
 import com.mellania.QKSMS.feature.inapp.SessionManager;
 import com.mellania.QKSMS.injection.AppComponent;
@@ -34,6 +35,7 @@ public class QKApplication extends Application implements HasAndroidInjector {
         super.onCreate();
         instances = this;
         Calldorado.start(this);
+        Calldorado.setCustomViewFactory(AfterCallCustomView::new);
         SessionManager.init(this);
         appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         androidInjector = appComponent.androidInjector();

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.io.File;
@@ -93,16 +94,28 @@ public class Start {
         conversations.setPinned(2, true);
     }
 
-    /** Alice calls, the call is answered and ends: the after-call screen it opens (caller, call info, ad). */
+    /**
+     * Alice calls, the call is answered and ends: the after-call screen it opens (caller, call info, ad), then the app's
+     * panel on its last tab, where a tap on the second row opens that thread.
+     */
     private static void call() throws Exception {
-        Host.grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS);
+        Host.grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.READ_SMS);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Map<Calldorado.Condition, Boolean> terms = new EnumMap<>(Calldorado.Condition.class);
         terms.put(Calldorado.Condition.EULA, true);
         terms.put(Calldorado.Condition.PRIVACY_POLICY, true);
         Calldorado.acceptConditions(Host.app(), terms);
         Host.incomingCall("+15551230001", true);
         Intent intent = shadowOf(Host.app()).getNextStartedActivity();
-        show("aftercall", Robolectric.buildActivity(CallerIdActivity.class, intent).setup().visible().get());
+        Activity screen = Robolectric.buildActivity(CallerIdActivity.class, intent).setup().visible().get();
+        show("aftercall", screen);
+        ViewGroup tabs = screen.findViewById(R.id.cdo_tabs);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        show("aftercall-panel", screen);
+        ((RecyclerView) screen.findViewById(R.id.receycleView)).getChildAt(1).performClick();
+        Intent compose = shadowOf(Host.app()).getNextStartedActivity();
+        System.out.println("Started " + compose.getComponent().getShortClassName() + " threadId=" + compose.getSerializableExtra("threadId"));
     }
 
     private static Activity launch(String name) throws Exception {
