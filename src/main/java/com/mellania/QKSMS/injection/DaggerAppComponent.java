@@ -235,6 +235,7 @@ public final class DaggerAppComponent implements AppComponent {
     instance.dateFormatter = dateFormatterProvider.get();
     instance.messageSender = messageSenderProvider.get();
     instance.navigator = navigatorProvider.get();
+    instance.preferences = preferencesProvider.get();
     instance.themeRepository = provideThemeRepositoryProvider.get();
     return instance;
   }

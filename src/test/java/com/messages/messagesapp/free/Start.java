@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.io.File;
@@ -71,6 +72,9 @@ public class Start {
             case "compose":
                 compose(main);
                 break;
+            case "theme":
+                theme(main);
+                break;
             default:
                 throw new IllegalArgumentException("Unknown scenario: " + scenario);
         }
@@ -113,14 +117,31 @@ public class Start {
         return activity;
     }
 
-    /** Opens the first conversation of the list and sends a message in it by SMS. */
-    private static void compose(Activity main) throws Exception {
+    /** Opens the first conversation of the list. */
+    private static Activity openFirst(Activity main) throws Exception {
         Host.grant(Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS);
         RecyclerView list = main.findViewById(R.id.recyclerView);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(Host.app()).getNextStartedActivity();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity compose = Robolectric.buildActivity(type, intent).setup().visible().get();
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    /** Opens the theme list of the first conversation (menu, Theme), picks the third theme, then shows the list again. */
+    private static void theme(Activity main) throws Exception {
+        Activity compose = openFirst(main);
+        compose.findViewById(R.id.more).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.theme, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView themes = compose.findViewById(R.id.themeList);
+        themes.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.imageTheme).performClick();
+        show("theme", compose);
+        launch("theme-list");
+    }
+
+    /** Opens the first conversation of the list and sends a message in it by SMS. */
+    private static void compose(Activity main) throws Exception {
+        Activity compose = openFirst(main);
         ((TextView) compose.findViewById(R.id.message)).setText("On my way!");
         compose.findViewById(R.id.send).performClick();
         ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();

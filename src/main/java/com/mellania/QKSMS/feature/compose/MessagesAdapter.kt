@@ -7,10 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.mellania.QKSMS.common.base.QkRealmAdapter
 import com.mellania.QKSMS.common.base.QkViewHolder
 import com.mellania.QKSMS.common.util.DateFormatter
 import com.mellania.QKSMS.model.Message
+import com.mellania.QKSMS.theme.model.ThemeModel
 import com.messages.messagesapp.free.R
 import io.reactivex.subjects.Subject
 
@@ -24,6 +26,13 @@ class MessagesAdapter(
     private val partClicks: Subject<Long>,
     private val selection: Subject<List<Long>>
 ) : QkRealmAdapter<Message>() {
+
+    /** Bubbles and their text take the theme's where it gives them. */
+    var theme: ThemeModel? = null
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
 
     private fun ids() = (0 until itemCount).mapNotNull { getItem(it)?.id }
 
@@ -55,12 +64,16 @@ class MessagesAdapter(
         status.text = if (message.type == Sms.MESSAGE_TYPE_QUEUED) {
             view.context.getString(R.string.compose_scheduled_cancel, time)
         } else time
-        (bubble.layoutParams as FrameLayout.LayoutParams).gravity = if (message.isMe()) Gravity.END else Gravity.START
+        val me = message.isMe()
+        (bubble.layoutParams as FrameLayout.LayoutParams).gravity = if (me) Gravity.END else Gravity.START
         bubble.setBackgroundResource(when {
             isSelected(message.id) -> R.color.compose_selected
-            message.isMe() -> R.color.compose_out
-            else -> R.color.compose_in
+            me -> theme?.bubbleMe ?: theme?.colorBubbleMe ?: R.color.compose_out
+            else -> theme?.bubbleOut ?: theme?.colorBubbleOut ?: R.color.compose_in
         })
+        val color = { id: Int? -> ContextCompat.getColor(view.context, id ?: R.color.compose_text) }
+        body.setTextColor(color(if (me) theme?.colorTextMe else theme?.colorTextOut))
+        status.setTextColor(color(theme?.colorDateTime ?: R.color.compose_status))
         bubble.setOnClickListener { if (!toggle(message.id, false)) clicks.onNext(message.id) }
         body.setOnClickListener { if (!toggle(message.id, false)) partClicks.onNext(message.id) }
         View.OnLongClickListener { toggle(message.id, true) }.let {

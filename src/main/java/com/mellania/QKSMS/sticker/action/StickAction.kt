@@ -29,7 +29,7 @@ class StickAction(
     private var stickPopup: StickerPopup
     private val qkEditText = qkEditText
 
-    private val defaultEmojiListener = object : DefaultEmojiListener {
+    val defaultEmojiListener = object : DefaultEmojiListener {
         override fun onClickDefaultEmoji(emojicon: Emojicon) {
             val start = qkEditText.selectionStart
             val end = qkEditText.selectionEnd
@@ -55,7 +55,7 @@ class StickAction(
     }
 
     private val stickerEmojiListener = stickerEmojiListener
-    private val backspaceEmojiListener = object : BackspaceEmojiListener {
+    val backspaceEmojiListener = object : BackspaceEmojiListener {
         override fun onBackspace() {
             // A synthetic DEL key-down sent to the field, so its own key handling does the
             // deletion.

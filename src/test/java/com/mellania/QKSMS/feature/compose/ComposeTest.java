@@ -5,17 +5,28 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.mellania.QKSMS.common.QKApplication;
+import com.mellania.QKSMS.constrain.ConstainsEmoji;
+import com.mellania.QKSMS.emoji.emoji.People;
 import com.messages.messagesapp.free.Host;
 import com.messages.messagesapp.free.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +35,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSmsManager;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +53,7 @@ public class ComposeTest {
     private long thread;
     private ComposeActivity activity;
     private ShadowSmsManager smsManager;
+    private boolean keyboard;
 
     @Before
     public void setUp() {
@@ -48,6 +68,11 @@ public class ComposeTest {
                 new Intent(Host.app(), ComposeActivity.class).putExtra("threadId", thread)).setup().get();
         smsManager = shadowOf(SmsManager.getDefault());
         smsManager.clearLastSentTextMessageParams();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
     }
 
     private static long threadOf(Uri uri) {
@@ -111,5 +136,67 @@ public class ComposeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Happy birthday!", smsManager.getLastSentTextMessageParams().getText());
         assertEquals("2 Happy birthday!", last());
+    }
+
+    /** Puts the screen in a root whose visible frame shrinks to a third while the soft keyboard is up. */
+    private void keyboardRoot() {
+        View content = activity.findViewById(R.id.composeRoot);
+        content.setId(View.NO_ID);
+        ((ViewGroup) content.getParent()).removeView(content);
+        FrameLayout root = new FrameLayout(activity) {
+            @Override
+            public void getWindowVisibleDisplayFrame(Rect outRect) {
+                super.getWindowVisibleDisplayFrame(outRect);
+                if (keyboard) outRect.bottom = outRect.top + outRect.height() / 3;
+            }
+        };
+        root.setId(R.id.composeRoot);
+        root.addView(content);
+        activity.setContentView(root);
+    }
+
+    private PopupWindow openKeyboard() {
+        keyboard = true;
+        activity.findViewById(R.id.composeRoot).requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(Host.app()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup;
+    }
+
+    private static RecyclerView firstPage(PopupWindow popup) {
+        ViewPager pager = popup.getContentView().findViewById(R.id.viewPagerEmoji);
+        return (RecyclerView) ((ViewGroup) pager.getChildAt(0)).getChildAt(0);
+    }
+
+    @Test
+    public void tappedEmojiGoesInAtCursorAndBackspaceRemovesIt() {
+        keyboardRoot();
+        type("ab");
+        ((EditText) activity.findViewById(R.id.message)).setSelection(1);
+        activity.findViewById(R.id.emoji).performClick();
+        PopupWindow popup = openKeyboard();
+        firstPage(popup).getChildAt(0).performClick();
+        assertEquals("a" + People.DATA[0].getEmoji() + "b", draft());
+        popup.getContentView().findViewById(R.id.emojiBackSpace).performClick();
+        assertEquals("ab", draft());
+    }
+
+    @Test
+    public void stickerPopupHasOneTabPerPackAndATappedStickerIsSentByMms() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        Host.grant(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File angry = Host.stickerPack(ConstainsEmoji.PATH_GIF_EMOJI_1, 2);
+        Host.stickerPack(ConstainsEmoji.PATH_GIF_EMOJI_4, 3);
+        keyboardRoot();
+        activity.findViewById(R.id.sticker).performClick();
+        PopupWindow popup = openKeyboard();
+        assertEquals(2, ((TabLayout) popup.getContentView().findViewById(R.id.tabLayoutEmoji)).getTabCount());
+        firstPage(popup).getChildAt(0).performClick();
+
+        Uri pdu = smsManager.getLastSentMultimediaMessageParams().getContentUri();
+        String sent = new String(Host.app().getContentResolver().openInputStream(pdu).readAllBytes(), StandardCharsets.ISO_8859_1);
+        String sticker = new String(Files.readAllBytes(new File(angry, "sticker0.png").toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(sent.contains(sticker));
     }
 }
