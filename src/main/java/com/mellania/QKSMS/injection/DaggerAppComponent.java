@@ -70,7 +70,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideThemeRepositoryProvider = DoubleCheck.provider(
         AppModule_ProvideThemeRepositoryFactory.create(appModule, themeRepositoryImplProvider));
     this.navigatorProvider = DoubleCheck.provider(() -> new Navigator(provideContextProvider.get()));
-    this.analyticsManagerProvider = DoubleCheck.provider(AnalyticsManager::new);
+    this.analyticsManagerProvider = DoubleCheck.provider(
+        () -> new AnalyticsManager(provideContextProvider.get()));
     this.plusViewModelProvider = PlusViewModel_Factory.create(analyticsManagerProvider, navigatorProvider);
     this.colorsProvider = DoubleCheck.provider(Colors::new);
     this.dateFormatterProvider = DoubleCheck.provider(() -> new DateFormatter(provideContextProvider.get()));
@@ -110,6 +111,7 @@ public final class DaggerAppComponent implements AppComponent {
     instance.dateFormatter = dateFormatterProvider.get();
     instance.navigator = navigatorProvider.get();
     instance.phoneNumberUtils = phoneNumberUtilsProvider.get();
+    instance.plusViewModel = plusViewModelProvider.get();
     instance.themeRepository = provideThemeRepositoryProvider.get();
     return instance;
   }

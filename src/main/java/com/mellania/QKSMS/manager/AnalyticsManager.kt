@@ -1,3 +1,13 @@
 package com.mellania.QKSMS.manager
 
-class AnalyticsManager
+import android.content.Context
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/** Records the user's actions through Firebase Analytics. */
+class AnalyticsManager(context: Context) {
+    private val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
+
+    fun track(event: String) {
+        firebaseAnalytics.logEvent(event, null)
+    }
+}

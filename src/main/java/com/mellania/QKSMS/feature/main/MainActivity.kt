@@ -4,13 +4,18 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
+import android.view.Menu
+import android.view.MenuItem
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.calldorado.Calldorado
 import com.mellania.QKSMS.common.Navigator
 import com.mellania.QKSMS.common.QKApplication
 import com.mellania.QKSMS.common.util.Colors
 import com.mellania.QKSMS.common.util.DateFormatter
 import com.mellania.QKSMS.feature.conversations.ConversationsAdapter
+import com.mellania.QKSMS.feature.plus.PlusViewModel
 import com.mellania.QKSMS.repository.ConversationRepository
 import com.mellania.QKSMS.theme.repository.ThemeRepository
 import com.mellania.QKSMS.util.PhoneNumberUtils
@@ -24,6 +29,7 @@ class MainActivity : AppCompatActivity(), ConversationsAdapter.ConversationListe
     @Inject lateinit var dateFormatter: DateFormatter
     @Inject lateinit var navigator: Navigator
     @Inject lateinit var phoneNumberUtils: PhoneNumberUtils
+    @Inject lateinit var plusViewModel: PlusViewModel
     @Inject lateinit var themeRepository: ThemeRepository
 
     private lateinit var conversationsAdapter: ConversationsAdapter
@@ -42,6 +48,30 @@ class MainActivity : AppCompatActivity(), ConversationsAdapter.ConversationListe
         if (intent.getBooleanExtra("requestSystemAlert", false) && !Settings.canDrawOverlays(this)) {
             startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$packageName")))
         }
+        if (!Calldorado.getAcceptedConditions(this).values.all { it }) askForCallerIdTerms()
+    }
+
+    /** Asks once for the caller ID terms; accepting them activates the caller ID part. */
+    private fun askForCallerIdTerms() {
+        AlertDialog.Builder(this)
+            .setTitle(R.string.terms_title)
+            .setMessage(R.string.terms_message)
+            .setPositiveButton(R.string.terms_accept) { _, _ ->
+                Calldorado.acceptConditions(this, mapOf(Calldorado.Condition.EULA to true, Calldorado.Condition.PRIVACY_POLICY to true))
+            }
+            .setNegativeButton(R.string.terms_decline, null)
+            .show()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.main, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.removeAds) return super.onOptionsItemSelected(item)
+        plusViewModel.upgradeClicked()
+        return true
     }
 
     override fun onResume() {
