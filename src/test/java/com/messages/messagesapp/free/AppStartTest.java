@@ -1,11 +1,17 @@
 package com.messages.messagesapp.free;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.calldorado.Calldorado;
+import com.calldorado.CalldoradoApplication;
+import com.calldorado.configs.AccountConfig;
 import com.mellania.QKSMS.common.QKApplication;
 import com.mellania.QKSMS.feature.inapp.AppOpenManager;
 import com.mellania.QKSMS.feature.inapp.SessionManager;
@@ -16,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,5 +70,18 @@ public class AppStartTest {
         Intent intent = new Intent(app(), MainActivity.class).putExtra("requestSystemAlert", true);
         Robolectric.buildActivity(MainActivity.class, intent).setup();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void acceptingTheCallerIdTermsOnFirstRunActivatesIt() {
+        AccountConfig account = CalldoradoApplication.getInstance(app()).getConfigs().getAccountConfig();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AlertDialog terms = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(account.isActivated());
+        terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(account.isActivated());
+        assertTrue(Calldorado.getAcceptedConditions(app()).get(Calldorado.Condition.PRIVACY_POLICY));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertSame(terms, ShadowDialog.getLatestDialog());
     }
 }

@@ -1,6 +1,7 @@
 package com.messages.messagesapp.free;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,7 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.mellania.QKSMS.common.QKApplication;
+import com.mellania.QKSMS.feature.inapp.InAapActivity;
 import com.mellania.QKSMS.repository.ConversationRepository;
 
 import org.junit.Test;
@@ -18,10 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +49,9 @@ public class Start {
         String scenario = System.getProperty("scenario", "");
         switch (scenario) {
             case "":
+                break;
+            case "purchase":
+                purchase(main);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown scenario: " + scenario);
@@ -69,8 +79,28 @@ public class Start {
         Intent intent = Host.app().getPackageManager().getLaunchIntentForPackage(Host.app().getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        acceptTerms();
         show("main", activity);
         return activity;
+    }
+
+    /** Accepts the caller ID terms that the first run asks for, as the user would. */
+    private static void acceptTerms() {
+        AlertDialog terms = (AlertDialog) ShadowDialog.getLatestDialog();
+        System.out.println("== dialog");
+        print(terms.getWindow().getDecorView());
+        terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Taps the main screen's "Remove ads" action and shows the purchase screen it opens. */
+    private static void purchase(Activity main) throws Exception {
+        main.findViewById(R.id.removeAds).performClick();
+        Intent intent = shadowOf(Host.app()).getNextStartedActivity();
+        // The screen wiggles its year card without end, so frames run only as the clock is moved.
+        ShadowChoreographer.setPaused(true);
+        Activity screen = Robolectric.buildActivity(InAapActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        show("purchase", screen);
     }
 
     /** Prints the texts the activity shows and writes target/screens/NAME.png. */
