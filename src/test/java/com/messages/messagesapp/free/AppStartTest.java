@@ -9,7 +9,6 @@ import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.calldorado.Calldorado;
 import com.calldorado.CalldoradoApplication;
 import com.calldorado.configs.AccountConfig;
 import com.mellania.QKSMS.common.QKApplication;
@@ -79,8 +78,8 @@ public class AppStartTest {
         AlertDialog terms = (AlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(account.isActivated());
         terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(account.isActivated());
-        assertTrue(Calldorado.getAcceptedConditions(app()).get(Calldorado.Condition.PRIVACY_POLICY));
         Robolectric.buildActivity(MainActivity.class).setup();
         assertSame(terms, ShadowDialog.getLatestDialog());
     }

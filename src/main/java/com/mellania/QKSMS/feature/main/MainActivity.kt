@@ -51,7 +51,7 @@ class MainActivity : AppCompatActivity(), ConversationsAdapter.ConversationListe
         if (!Calldorado.getAcceptedConditions(this).values.all { it }) askForCallerIdTerms()
     }
 
-    /** Asks once for the caller ID terms; accepting them activates the caller ID part. */
+    /** Asks for the caller ID terms until they are accepted, which activates the caller ID part. */
     private fun askForCallerIdTerms() {
         AlertDialog.Builder(this)
             .setTitle(R.string.terms_title)
