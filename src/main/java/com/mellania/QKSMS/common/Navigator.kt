@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.mellania.QKSMS.feature.compose.ComposeActivity
+import com.mellania.QKSMS.feature.inapp.InAapActivity
 
 /** Opens the app's screens. */
 class Navigator(private val context: Context) {
@@ -20,5 +21,9 @@ class Navigator(private val context: Context) {
     /** Opens the dialer with the number. */
     fun makePhoneCall(address: String) {
         context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$address")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    fun showInApp() {
+        context.startActivity(Intent(context, InAapActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

@@ -5,20 +5,31 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calldorado.Calldorado;
+import androidx.appcompat.app.AlertDialog;
+
+import com.calldorado.CalldoradoApplication;
+import com.calldorado.configs.AccountConfig;
+import com.calldorado.receivers.chain.ReceiverState;
+import com.calldorado.server.CallerIdServer;
 import com.calldorado.ui.aftercall.CallerIdActivity;
+
 import com.mellania.QKSMS.common.QKApplication;
+import com.mellania.QKSMS.feature.inapp.InAapActivity;
 import com.mellania.QKSMS.repository.ConversationRepository;
 
 import org.junit.Test;
@@ -30,12 +41,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.EnumMap;
-import java.util.Map;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +91,9 @@ public class Start {
             case "theme":
                 theme(main);
                 break;
+            case "purchase":
+                purchase(main);
+                break;
             default:
                 throw new IllegalArgumentException("Unknown scenario: " + scenario);
         }
@@ -99,35 +117,82 @@ public class Start {
     }
 
     /**
-     * Alice calls, the call is answered and ends: the after-call screen it opens (caller, call info, ad), then the app's
-     * panel on its last tab, where a tap on the second row opens that thread.
+     * The phone's calls: Alice calls first (the caller-ID part registers with its server then), then Harbor Pizza,
+     * a number in the server's directory that called twice before. The in-call window while it rings, then the
+     * after-call screen (caller, call summary, cards, ad), a reminder made on its reminders tab, and the app's panel
+     * on its last tab, where a tap on a row opens that thread.
      */
     private static void call() throws Exception {
         Host.grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.READ_SMS);
+        ShadowSettings.setCanDrawOverlays(true);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Map<Calldorado.Condition, Boolean> terms = new EnumMap<>(Calldorado.Condition.class);
-        terms.put(Calldorado.Condition.EULA, true);
-        terms.put(Calldorado.Condition.PRIVACY_POLICY, true);
-        Calldorado.acceptConditions(Host.app(), terms);
-        Host.incomingCall("+15551230001", true);
-        Intent intent = shadowOf(Host.app()).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(CallerIdActivity.class, intent).setup().visible().get();
-        show("aftercall", screen);
-        ViewGroup tabs = screen.findViewById(R.id.cdo_tabs);
-        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-        show("aftercall-panel", screen);
-        ((RecyclerView) screen.findViewById(R.id.receycleView)).getChildAt(1).performClick();
-        Intent compose = shadowOf(Host.app()).getNextStartedActivity();
-        System.out.println("Started " + compose.getComponent().getShortClassName() + " threadId=" + compose.getSerializableExtra("threadId"));
+        CallerIdServer server = Host.callerIdServer();
+        try {
+            Host.incomingCall("+15551230001", true);
+            AccountConfig account = CalldoradoApplication.getInstance(Host.app()).getConfigs().getAccountConfig();
+            for (int i = 0; i < 200 && !account.isHandshakeReceived(); i++) Thread.sleep(25);
+            String number = "+1 555-0100";
+            long now = System.currentTimeMillis();
+            Host.callLog(number, 95, CallLog.Calls.INCOMING_TYPE, now - 3_600_000L);
+            Host.callLog(number, 0, CallLog.Calls.MISSED_TYPE, now - 7_200_000L);
+            while (shadowOf(Host.app()).getNextStartedActivity() != null) ;
+            Host.phoneState(TelephonyManager.EXTRA_STATE_RINGING, number);
+            for (int i = 0; i < 200 && ReceiverState.searchRequestActive; i++) Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("== in-call window");
+            for (View window : ((ShadowWindowManagerImpl) Shadow.extract(Host.app().getSystemService(WindowManager.class))).getViews()) {
+                print(window);
+            }
+            Host.phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, number);
+            Host.phoneState(TelephonyManager.EXTRA_STATE_IDLE, number);
+            Thread.sleep(300);
+            Intent intent = shadowOf(Host.app()).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity(CallerIdActivity.class, intent).setup().visible().get();
+            show("aftercall", screen);
+            ViewGroup tabs = screen.findViewById(R.id.cdo_tabs);
+            tabs.getChildAt(1).performClick();
+            screen.findViewById(R.id.createButton).performClick();
+            ((TextView) screen.findViewById(R.id.reminderInput)).setText("Order the pizza for Friday");
+            screen.findViewById(R.id.saveButton).performClick();
+            show("aftercall-reminder", screen);
+            tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+            show("aftercall-panel", screen);
+            ((RecyclerView) screen.findViewById(R.id.receycleView)).getChildAt(1).performClick();
+            Intent compose = shadowOf(Host.app()).getNextStartedActivity();
+            System.out.println("Started " + compose.getComponent().getShortClassName() + " threadId=" + compose.getSerializableExtra("threadId"));
+        } finally {
+            server.stop();
+        }
     }
 
     private static Activity launch(String name) throws Exception {
         Intent intent = Host.app().getPackageManager().getLaunchIntentForPackage(Host.app().getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        acceptTerms();
         show(name, activity);
         return activity;
+    }
+
+    /** Accepts the caller ID terms that the first run asks for, as the user would. */
+    private static void acceptTerms() {
+        AlertDialog terms = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (terms == null || !terms.isShowing()) return;
+        System.out.println("== dialog");
+        print(terms.getWindow().getDecorView());
+        terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Taps the main screen's "Remove ads" action and shows the purchase screen it opens. */
+    private static void purchase(Activity main) throws Exception {
+        main.findViewById(R.id.removeAds).performClick();
+        Intent intent = shadowOf(Host.app()).getNextStartedActivity();
+        // The screen wiggles its year card without end, so frames run only as the clock is moved.
+        ShadowChoreographer.setPaused(true);
+        Activity screen = Robolectric.buildActivity(InAapActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        show("purchase", screen);
     }
 
     /** Opens the first conversation of the list. */
