@@ -132,7 +132,7 @@ public class Start {
             Host.incomingCall("+15551230001", true);
             AccountConfig account = CalldoradoApplication.getInstance(Host.app()).getConfigs().getAccountConfig();
             for (int i = 0; i < 200 && !account.isHandshakeReceived(); i++) Thread.sleep(25);
-            String number = "+1 555-0100";
+            String number = "+15550100";
             long now = System.currentTimeMillis();
             Host.callLog(number, 95, CallLog.Calls.INCOMING_TYPE, now - 3_600_000L);
             Host.callLog(number, 0, CallLog.Calls.MISSED_TYPE, now - 7_200_000L);
