@@ -26,19 +26,19 @@ public final class NotificationUtil {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent open = PendingIntent.getActivity(context, OVERLAY_ID, settings,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL, context.getString(R.string.cdo_channel),
-                    NotificationManager.IMPORTANCE_DEFAULT));
-            builder = new Notification.Builder(context, CHANNEL);
-        } else {
-            builder = new Notification.Builder(context);
-        }
-        manager.notify(OVERLAY_ID, builder.setSmallIcon(android.R.drawable.sym_call_incoming)
+        manager.notify(OVERLAY_ID, builder(context, CHANNEL, R.string.cdo_channel, NotificationManager.IMPORTANCE_DEFAULT).setSmallIcon(android.R.drawable.sym_call_incoming)
                 .setContentTitle(context.getString(R.string.cdo_overlay_title))
                 .setContentText(context.getString(R.string.cdo_overlay_text))
                 .setContentIntent(open)
                 .setAutoCancel(true)
                 .build());
+    }
+
+    /** A notification builder on the channel, which is made first where the system has channels (O and later). */
+    public static Notification.Builder builder(Context context, String channel, int channelName, int importance) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return new Notification.Builder(context);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                new NotificationChannel(channel, context.getString(channelName), importance));
+        return new Notification.Builder(context, channel);
     }
 }
