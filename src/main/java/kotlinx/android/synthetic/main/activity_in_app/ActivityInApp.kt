@@ -2,13 +2,12 @@
 package kotlinx.android.synthetic.main.activity_in_app
 
 import android.app.Activity
-import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.messages.messagesapp.free.R
 
-inline val Activity.imageClose: ImageView get() = findViewById(R.id.imageClose)
+inline val Activity.imageClose: TextView get() = findViewById(R.id.imageClose)
 inline val Activity.relativeWeek: RelativeLayout get() = findViewById(R.id.relativeWeek)
 inline val Activity.relativeMonth: RelativeLayout get() = findViewById(R.id.relativeMonth)
 inline val Activity.relativeYear: RelativeLayout get() = findViewById(R.id.relativeYear)
