@@ -44,7 +44,7 @@ public class CallerIdClientTest {
     public void setUp() throws IOException {
         Host.install();
         Host.grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS);
-        Calldorado.acceptConditions(app, Map.of(Calldorado.Condition.EULA, true, Calldorado.Condition.PRIVACY_POLICY, true));
+        Host.acceptTerms();
         server = Host.callerIdServer();
     }
 

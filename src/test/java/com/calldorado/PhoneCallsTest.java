@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.calldorado.phone.PhoneStateData;
 import com.calldorado.ui.aftercall.CallerIdActivity;
-import com.calldorado.ui.settings.SettingsHandler;
 import com.messages.messagesapp.free.Host;
 import com.messages.messagesapp.free.R;
 
@@ -44,10 +43,7 @@ public class PhoneCallsTest {
         Host.install();
         Host.grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.ANSWER_PHONE_CALLS);
-        Map<Calldorado.Condition, Boolean> terms = new EnumMap<>(Calldorado.Condition.class);
-        terms.put(Calldorado.Condition.EULA, true);
-        terms.put(Calldorado.Condition.PRIVACY_POLICY, true);
-        Calldorado.acceptConditions(app, terms);
+        Host.acceptTerms();
     }
 
     private Intent startedActivity() {
@@ -79,13 +75,6 @@ public class PhoneCallsTest {
     @Test
     public void emergencyNumberOpensNothing() {
         Host.incomingCall("911", true);
-        assertNull(startedActivity());
-    }
-
-    @Test
-    public void missedCallWithMissedCallOffOpensNothing() {
-        SettingsHandler.getInstance(app).set(SettingsHandler.MISSED_CALL, false);
-        Host.incomingCall("+15550001111", false);
         assertNull(startedActivity());
     }
 

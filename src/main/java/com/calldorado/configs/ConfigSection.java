@@ -17,11 +17,13 @@ abstract class ConfigSection {
     }
 
     int getInt(String key, int byDefault) {
-        return prefs.getInt(prefix + key, byDefault);
+        return (int) getLong(key, byDefault);
     }
 
+    /** A number of the section, stored as an int or a long. */
     long getLong(String key, long byDefault) {
-        return prefs.getLong(prefix + key, byDefault);
+        Object value = prefs.getAll().get(prefix + key);
+        return value instanceof Number ? ((Number) value).longValue() : byDefault;
     }
 
     String getString(String key, String byDefault) {
@@ -30,11 +32,14 @@ abstract class ConfigSection {
 
     void put(String key, Object value) {
         SharedPreferences.Editor editor = prefs.edit();
-        key = prefix + key;
+        put(editor, prefix + key, value);
+        editor.apply();
+    }
+
+    static void put(SharedPreferences.Editor editor, String key, Object value) {
         if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
         else if (value instanceof Integer) editor.putInt(key, (Integer) value);
-        else if (value instanceof Long) editor.putLong(key, (Long) value);
-        else editor.putString(key, (String) value);
-        editor.apply();
+        else if (value instanceof Number) editor.putLong(key, ((Number) value).longValue());
+        else editor.putString(key, String.valueOf(value));
     }
 }

@@ -93,7 +93,10 @@ public class Configs {
         return userConfig;
     }
 
-    /** Writes a configuration answer's {"<section>":{"<key>":<value>}} into the sections it names. */
+    /**
+     * Writes a configuration answer's {"<section>":{"<key>":<value>}} into the sections it names; the user's own
+     * acceptance of the terms and consent to ads are not the server's to set.
+     */
     public void update(JSONObject sections) {
         SharedPreferences.Editor editor = prefs.edit();
         for (Iterator<String> names = sections.keys(); names.hasNext(); ) {
@@ -102,12 +105,8 @@ public class Configs {
             if (values == null) continue;
             for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                Object value = values.opt(key);
-                key = section + "." + key;
-                if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
-                else if (value instanceof Integer) editor.putInt(key, (Integer) value);
-                else if (value instanceof Number) editor.putLong(key, ((Number) value).longValue());
-                else editor.putString(key, String.valueOf(value));
+                if (key.startsWith("condition.") || key.equals("eulaAccepted") || key.equals("adConsent")) continue;
+                ConfigSection.put(editor, section + "." + key, values.opt(key));
             }
         }
         editor.apply();

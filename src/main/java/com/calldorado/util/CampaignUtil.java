@@ -41,8 +41,8 @@ public final class CampaignUtil {
                     } catch (RemoteException e) {
                         Logger.warn(TAG, "install referrer: " + e);
                     }
-                    client.endConnection();
                 }
+                client.endConnection();
                 Logger.debug(TAG, "install referrer (response " + responseCode + "): " + referrer);
                 prefs(context).edit().putString("referrer", referrer)
                         .putBoolean("organic", referrer == null || referrer.contains("utm_medium=organic")).apply();

@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import ads.Logger;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 /** Events for the analytics services, the app's Play page, sharing. */
 public final class IntentUtil {
     public enum EXTERNAL_BROADCAST_TYPE { crashlytics, firebase }
@@ -13,19 +15,13 @@ public final class IntentUtil {
     private IntentUtil() {
     }
 
-    /** Logs the event and hands it to Firebase Analytics when the app has it. */
+    /** Logs the event and hands it to Firebase Analytics. */
     public static void sendFirebaseEventIfPossible(Context context, String event, EXTERNAL_BROADCAST_TYPE type, String extra) {
         Logger.debug("IntentUtil", type + " event " + event + " " + extra);
         Bundle params = new Bundle();
         params.putString("type", type.name());
         params.putString("extra", extra);
-        try {
-            Class<?> analytics = Class.forName("com.google.firebase.analytics.FirebaseAnalytics");
-            Object instance = analytics.getMethod("getInstance", Context.class).invoke(null, context);
-            analytics.getMethod("logEvent", String.class, Bundle.class).invoke(instance, event, params);
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            Logger.debug("IntentUtil", "no Firebase Analytics: " + e);
-        }
+        FirebaseAnalytics.getInstance(context).logEvent(event, params);
     }
 
     public static String getGooglePlayUrl(String packageName) {

@@ -64,23 +64,6 @@ public class CallerIdActivity extends Activity {
         showCaller();
         pages = createPages();
         showTabs();
-        if (ReceiverState.searchRequestActive) {
-            SearchWaitingThread.runAfterSearch("CallerIdActivity", "after-call caller", () -> runOnUiThread(this::showCaller));
-        }
-    }
-
-    private void showCaller() {
-        CalldoradoApplication application = CalldoradoApplication.getInstance(this);
-        ColorCustomization colors = application.getColorCustomization();
-        String number = application.getPhoneStateData().getRawPhoneNumber();
-        Search search = application.getConfigs().getSessionConfig().getSearch();
-        String name = search == null ? null : search.getName(this);
-        if (name == null) {
-            Contact contact = ContactApi.getApi().getContact(this, number);
-            name = contact == null ? getString(R.string.cdo_unknown_caller) : contact.getName();
-        }
-        show(R.id.cdo_caller_name, name, colors.getPrimaryColor(this));
-        show(R.id.cdo_caller_number, number, colors.getTextColor());
         AdConfig adConfig = application.getConfigs().getAdConfig();
         adLoader = BaseAdLoader.create(this, adConfig.getAdProfile("aftercall"));
         adLoader.requestAd(this);
@@ -97,6 +80,25 @@ public class CallerIdActivity extends Activity {
             }
         });
         interstitialLoader.requestAd(this);
+        if (ReceiverState.searchRequestActive) {
+            SearchWaitingThread.runAfterSearch("CallerIdActivity", "after-call caller", () -> runOnUiThread(() -> {
+                if (!isDestroyed()) showCaller();
+            }));
+        }
+    }
+
+    private void showCaller() {
+        CalldoradoApplication application = CalldoradoApplication.getInstance(this);
+        ColorCustomization colors = application.getColorCustomization();
+        String number = application.getPhoneStateData().getRawPhoneNumber();
+        Search search = application.getConfigs().getSessionConfig().getSearch();
+        String name = search == null ? null : search.getName(this);
+        if (name == null) {
+            Contact contact = ContactApi.getApi().getContact(this, number);
+            name = contact == null ? getString(R.string.cdo_unknown_caller) : contact.getName();
+        }
+        show(R.id.cdo_caller_name, name, colors.getPrimaryColor(this));
+        show(R.id.cdo_caller_number, number, colors.getTextColor());
     }
 
     @Override

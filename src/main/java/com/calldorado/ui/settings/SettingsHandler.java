@@ -11,7 +11,7 @@ public class SettingsHandler {
     public static final String UNKNOWN_CALLER = "unknownCaller";
     public static final String CONTACTS = "contacts";
     public static final String WIC = "wic";
-    private static final String[] AFTERCALL_SETTINGS = {COMPLETED_CALL, MISSED_CALL, NO_ANSWER, UNKNOWN_CALLER, CONTACTS, WIC};
+    static final String[] AFTERCALL_SETTINGS = {COMPLETED_CALL, MISSED_CALL, NO_ANSWER, UNKNOWN_CALLER, CONTACTS, WIC};
     private static SettingsHandler instance;
 
     private final Context context;
@@ -33,24 +33,28 @@ public class SettingsHandler {
         prefs.edit().putBoolean(setting, on).apply();
     }
 
+    boolean isOn(String setting) {
+        return prefs.getBoolean(setting, true);
+    }
+
     public boolean isCompletedCallEnabled() {
-        return prefs.getBoolean(COMPLETED_CALL, true);
+        return isOn(COMPLETED_CALL);
     }
 
     public boolean isMissedCallEnabled() {
-        return prefs.getBoolean(MISSED_CALL, true);
+        return isOn(MISSED_CALL);
     }
 
     public boolean isNoAnswerEnabled() {
-        return prefs.getBoolean(NO_ANSWER, true);
+        return isOn(NO_ANSWER);
     }
 
     public boolean isUnknownCallerEnabled() {
-        return prefs.getBoolean(UNKNOWN_CALLER, true);
+        return isOn(UNKNOWN_CALLER);
     }
 
     public boolean isContactsEnabled() {
-        return prefs.getBoolean(CONTACTS, true);
+        return isOn(CONTACTS);
     }
 
     public boolean isAftercallForContactsEnabled() {
@@ -58,7 +62,7 @@ public class SettingsHandler {
     }
 
     public boolean isWicEnabled() {
-        return prefs.getBoolean(WIC, true);
+        return isOn(WIC);
     }
 
     public boolean isDisabled() {
@@ -100,7 +104,7 @@ public class SettingsHandler {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("SettingsHandler{disabled=").append(isDisabled());
-        for (String setting : AFTERCALL_SETTINGS) sb.append(", ").append(setting).append('=').append(prefs.getBoolean(setting, true));
+        for (String setting : AFTERCALL_SETTINGS) sb.append(", ").append(setting).append('=').append(isOn(setting));
         return sb.append('}').toString();
     }
 

@@ -2,7 +2,6 @@ package com.mellania.QKSMS.injection;
 
 import com.mellania.QKSMS.feature.compose.ComposeActivity;
 import com.mellania.QKSMS.feature.main.MainActivity;
-import com.mellania.QKSMS.feature.plus.PlusViewModel;
 import com.mellania.QKSMS.repository.ConversationRepository;
 import com.mellania.QKSMS.theme.repository.ThemeRepository;
 import com.mellania.QKSMS.util.Preferences;
@@ -24,8 +23,6 @@ public interface AppComponent {
     Preferences preferences();
 
     ThemeRepository themeRepository();
-
-    PlusViewModel plusViewModel();
 
     DispatchingAndroidInjector<Object> androidInjector();
 }

@@ -152,11 +152,6 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public PlusViewModel plusViewModel() {
-    return plusViewModelProvider.get();
-  }
-
-  @Override
   public DispatchingAndroidInjector<Object> androidInjector() {
     return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfFactoryOf(),
         Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());

@@ -20,7 +20,7 @@ class NotificationManager(
 
     /** Posts or updates the thread's notification: sender, newest message, a tap opens the thread. */
     fun update(threadId: Long) {
-        val conversation = conversationRepository.getConversations().find { it.id == threadId } ?: return
+        val conversation = conversationRepository.getConversation(threadId) ?: return
         notificationManager.createNotificationChannel(
             NotificationChannelCompat.Builder(CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_HIGH)
                 .setName(context.getString(R.string.notification_channel_messages)).build())

@@ -1,11 +1,11 @@
 package com.mellania.QKSMS.util
 
 /** Runs [body] and returns its result, or null when it throws. */
-inline fun <T> tryOrNull(logOnError: Boolean = true, body: () -> T?): T? {
+inline fun <T> tryOrNull(body: () -> T?): T? {
     return try {
         body()
     } catch (e: Exception) {
-        if (logOnError) e.printStackTrace()
+        e.printStackTrace()
         null
     }
 }

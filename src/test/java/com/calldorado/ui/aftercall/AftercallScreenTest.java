@@ -41,10 +41,7 @@ public class AftercallScreenTest {
     public void setUp() {
         Host.install();
         Host.grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS);
-        Map<Calldorado.Condition, Boolean> terms = new EnumMap<>(Calldorado.Condition.class);
-        terms.put(Calldorado.Condition.EULA, true);
-        terms.put(Calldorado.Condition.PRIVACY_POLICY, true);
-        Calldorado.acceptConditions(Host.app(), terms);
+        Host.acceptTerms();
     }
 
     /** The after-call screen of an answered call from NUMBER, as the call started it. */

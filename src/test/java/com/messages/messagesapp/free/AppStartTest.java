@@ -1,5 +1,6 @@
 package com.messages.messagesapp.free;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -66,6 +67,7 @@ public class AppStartTest {
 
     @Test
     public void mainActivityAsksForOverlayPermissionWhenRequested() {
+        Host.grant(Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS);
         Intent intent = new Intent(app(), MainActivity.class).putExtra("requestSystemAlert", true);
         Robolectric.buildActivity(MainActivity.class, intent).setup();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app()).getNextStartedActivity().getAction());

@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.android.providers.calllog.CallLogProvider;
 import com.android.providers.contacts.ContactsProvider;
+import com.calldorado.Calldorado;
 import com.android.providers.telephony.SmsProvider;
 import com.calldorado.CalldoradoApplication;
 import com.calldorado.phone.CallManager;
@@ -31,7 +32,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
+import java.util.EnumMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +72,14 @@ public final class Host {
 
     public static void grant(String... permissions) {
         shadowOf(app()).grantPermissions(permissions);
+    }
+
+    /** The user's acceptance of the caller-ID terms, as MainActivity's first-run dialog gives it. */
+    public static void acceptTerms() {
+        Map<Calldorado.Condition, Boolean> terms = new EnumMap<>(Calldorado.Condition.class);
+        terms.put(Calldorado.Condition.EULA, true);
+        terms.put(Calldorado.Condition.PRIVACY_POLICY, true);
+        Calldorado.acceptConditions(app(), terms);
     }
 
     /** Stores an SMS; type 1 is inbox, 2 is sent. */

@@ -167,9 +167,7 @@ public class Start {
     }
 
     private static Activity launch(String name) throws Exception {
-        Intent intent = Host.app().getPackageManager().getLaunchIntentForPackage(Host.app().getPackageName());
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        Activity activity = open(Host.app().getPackageManager().getLaunchIntentForPackage(Host.app().getPackageName()));
         acceptTerms();
         show(name, activity);
         return activity;
@@ -200,7 +198,11 @@ public class Start {
         Host.grant(Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS);
         RecyclerView list = main.findViewById(R.id.recyclerView);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent intent = shadowOf(Host.app()).getNextStartedActivity();
+        return open(shadowOf(Host.app()).getNextStartedActivity());
+    }
+
+    /** Starts the activity the intent names, as the system would. */
+    private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().visible().get();
     }

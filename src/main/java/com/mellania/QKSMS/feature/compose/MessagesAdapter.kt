@@ -1,13 +1,15 @@
 package com.mellania.QKSMS.feature.compose
 
+import android.content.res.ColorStateList
 import android.provider.Telephony.Sms
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import com.mellania.QKSMS.common.base.QkRealmAdapter
 import com.mellania.QKSMS.common.base.QkViewHolder
 import com.mellania.QKSMS.common.util.DateFormatter
@@ -65,13 +67,16 @@ class MessagesAdapter(
             view.context.getString(R.string.compose_scheduled_cancel, time)
         } else time
         val me = message.isMe()
-        (bubble.layoutParams as FrameLayout.LayoutParams).gravity = if (me) Gravity.END else Gravity.START
+        (view as LinearLayout).gravity = if (me) Gravity.END else Gravity.START
         bubble.setBackgroundResource(when {
             isSelected(message.id) -> R.color.compose_selected
             me -> theme?.bubbleMe ?: theme?.colorBubbleMe ?: R.color.compose_out
             else -> theme?.bubbleOut ?: theme?.colorBubbleOut ?: R.color.compose_in
         })
         val color = { id: Int? -> ContextCompat.getColor(view.context, id ?: R.color.compose_text) }
+        // A bubble shape takes the theme's bubble colour, the one its text colour is paired with.
+        val bubbleColor = (if (me) theme?.colorBubbleMe else theme?.colorBubbleOut)?.takeUnless { isSelected(message.id) }
+        ViewCompat.setBackgroundTintList(bubble, bubbleColor?.let { ColorStateList.valueOf(color(it)) })
         body.setTextColor(color(if (me) theme?.colorTextMe else theme?.colorTextOut))
         status.setTextColor(color(theme?.colorDateTime ?: R.color.compose_status))
         bubble.setOnClickListener { if (!toggle(message.id, false)) clicks.onNext(message.id) }

@@ -1,6 +1,8 @@
 package com.mellania.QKSMS.feature.main
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
@@ -49,6 +51,10 @@ class MainActivity : AppCompatActivity(), ConversationsAdapter.ConversationListe
             startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$packageName")))
         }
         if (!Calldorado.getAcceptedConditions(this).values.all { it }) askForCallerIdTerms()
+        // The list reads the phone's SMS and contacts; it reloads in onResume once they are granted.
+        val missing = arrayOf(Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS)
+            .filter { checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED }
+        if (missing.isNotEmpty()) requestPermissions(missing.toTypedArray(), 0)
     }
 
     /** Asks for the caller ID terms until they are accepted, which activates the caller ID part. */
