@@ -116,6 +116,18 @@ public class PhoneCallsTest {
     }
 
     @Test
+    public void numberOfALaterRingBroadcastIsShownInTheInCallWindow() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Host.contact("Anna Berg", "+15551234567");
+        Host.phoneState(TelephonyManager.EXTRA_STATE_RINGING, null);
+        Host.phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+15551234567");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
+        assertEquals("+15551234567", ((TextView) windows.getViews().get(0).findViewById(R.id.cdo_wic_number)).getText().toString());
+        assertEquals("Anna Berg", ((TextView) windows.getViews().get(0).findViewById(R.id.cdo_wic_name)).getText().toString());
+    }
+
+    @Test
     public void callLogObserverFillsMissingNumberButNotHiddenOne() {
         Host.phoneState(TelephonyManager.EXTRA_STATE_RINGING, null);
         Host.phoneState(TelephonyManager.EXTRA_STATE_RINGING, null);

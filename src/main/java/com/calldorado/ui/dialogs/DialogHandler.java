@@ -58,7 +58,7 @@ public final class DialogHandler {
 
     /** A choice of delays; the callback gets the time of the reminder. */
     public static void showReminderDialog(Context context, ReminderCallback callback) {
-        new AlertDialog.Builder(context).setTitle(R.string.cdo_reminder_title)
+        new AlertDialog.Builder(context).setTitle(R.string.cdo_reminder_dialog_title)
                 .setItems(R.array.cdo_reminder_times, (dialog, which) ->
                         callback.onReminderSet(System.currentTimeMillis() + REMINDER_MINUTES[which] * 60000L))
                 .show();

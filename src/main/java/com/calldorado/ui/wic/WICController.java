@@ -70,9 +70,12 @@ public class WICController {
         windowManager().addView(view, params);
     }
 
-    /** Shows the name a caller search found. */
+    /** Shows the call's number, which may have come after the window, and the name a caller search found. */
     public void showSearch(Search search) {
-        if (view != null && search.getName(context) != null) setName(search.getName(context));
+        if (view == null) return;
+        String number = CalldoradoApplication.getInstance(context).getPhoneStateData().getRawPhoneNumber();
+        ((TextView) view.findViewById(R.id.cdo_wic_number)).setText(number);
+        if (search.getName(context) != null) setName(search.getName(context));
     }
 
     private void setName(String name) {

@@ -11,6 +11,7 @@ import android.widget.RatingBar;
 import com.calldorado.Calldorado;
 import com.calldorado.ui.settings.SettingsActivity;
 import com.calldorado.ui.settings.SettingsHandler;
+import com.mellania.QKSMS.feature.inapp.InAapActivity;
 import com.messages.messagesapp.free.Host;
 import com.messages.messagesapp.free.R;
 
@@ -84,6 +85,18 @@ public class AftercallScreenTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(statRecorded("stat aftercall_feedback Too many cards"));
+    }
+
+    @Test
+    public void goAdFreeCardOpensThePurchaseScreen() {
+        tapCard(screenAfterCall(), 380);
+        assertEquals(InAapActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void reminderCardAsksForTheDelay() {
+        tapCard(screenAfterCall(), 440);
+        assertEquals("Remind me in", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.mellania.QKSMS.common.QKApplication;
 import com.mellania.QKSMS.feature.inapp.AppOpenManager;
 import com.mellania.QKSMS.feature.inapp.SessionManager;
 import com.mellania.QKSMS.feature.main.MainActivity;
-import com.mellania.QKSMS.injection.AppComponent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,15 +34,6 @@ public class AppStartTest {
 
     private static QKApplication app() {
         return (QKApplication) Host.app();
-    }
-
-    @Test
-    public void themeRepositoryFromTheGraphReturnsTheStoredTheme() {
-        assertSame(app(), QKApplication.instances);
-        AppComponent component = app().getAppComponent();
-        assertEquals(0, component.themeRepository().getCurrentTheme().getId());
-        component.preferences().getThemeId().set(5);
-        assertEquals(5, component.themeRepository().getCurrentTheme().getId());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.mellania.QKSMS.theme.repository.ThemeRepository
 import com.messages.messagesapp.free.R
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import java.net.URLConnection
 
 /** Number and name of a phone picked from the contacts. */
 fun Context.phoneOf(uri: Uri): Pair<String, String>? =
@@ -180,13 +181,13 @@ class ComposeViewModel(
         newState { copy(selected = emptyList()) }
     }
 
-    /** A location (geo:lat,lng) becomes a map link; a file keeps its type. */
+    /** A location (geo:lat,lng) becomes a map link; a file keeps its type, or takes the one its name gives. */
     private fun attachment(uri: Uri): Attachment {
         if (uri.scheme == "geo") {
             return Attachment(context.getString(R.string.compose_attachment_location), "text/plain",
                 text = "https://maps.google.com/?q=${uri.schemeSpecificPart}")
         }
-        val type = context.contentResolver.getType(uri) ?: "image/jpeg"
+        val type = context.contentResolver.getType(uri) ?: uri.lastPathSegment?.let(URLConnection::guessContentTypeFromName) ?: "image/jpeg"
         val name = if (type.startsWith("video/")) R.string.compose_attachment_video else R.string.compose_attachment_image
         return Attachment(context.getString(name), type, uri)
     }

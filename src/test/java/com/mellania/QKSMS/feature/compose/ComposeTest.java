@@ -1,6 +1,7 @@
 package com.mellania.QKSMS.feature.compose;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,8 +41,10 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -71,8 +75,12 @@ public class ComposeTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         RxJavaPlugins.reset();
+        // FileProvider keeps its roots in a static map, and each test has its own data folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private static long threadOf(Uri uri) {
@@ -194,9 +202,29 @@ public class ComposeTest {
         assertEquals(2, ((TabLayout) popup.getContentView().findViewById(R.id.tabLayoutEmoji)).getTabCount());
         firstPage(popup).getChildAt(0).performClick();
 
+        String sent = sentPdu();
+        assertTrue(sent.contains(new String(Files.readAllBytes(new File(angry, "sticker0.png").toPath()), StandardCharsets.ISO_8859_1)));
+        assertTrue(sent.contains("image/png"));
+    }
+
+    @Test
+    public void aGalleryPhotoIsSentByMmsWithTheText() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        File photo = new File(Host.app().getCacheDir(), "compose/photo.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), "JFIF photo bytes".getBytes(StandardCharsets.ISO_8859_1));
+        activity.findViewById(R.id.attach).performClick();
+        activity.findViewById(R.id.gallery).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(FileProvider.getUriForFile(Host.app(), Host.app().getPackageName() + ".files", photo)));
+        type("From the beach");
+        activity.findViewById(R.id.send).performClick();
+        String sent = sentPdu();
+        assertTrue(sent.contains("JFIF photo bytes") && sent.contains("From the beach") && sent.contains(ALICE));
+    }
+
+    private String sentPdu() throws Exception {
         Uri pdu = smsManager.getLastSentMultimediaMessageParams().getContentUri();
-        String sent = new String(Host.app().getContentResolver().openInputStream(pdu).readAllBytes(), StandardCharsets.ISO_8859_1);
-        String sticker = new String(Files.readAllBytes(new File(angry, "sticker0.png").toPath()), StandardCharsets.ISO_8859_1);
-        assertTrue(sent.contains(sticker));
+        return new String(Host.app().getContentResolver().openInputStream(pdu).readAllBytes(), StandardCharsets.ISO_8859_1);
     }
 }

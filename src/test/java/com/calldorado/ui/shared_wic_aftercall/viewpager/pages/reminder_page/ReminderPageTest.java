@@ -142,6 +142,7 @@ public class ReminderPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<Notification> posted = shadowOf(screen.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, posted.size());
+        assertEquals("Reminder", posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Call Anna back", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }
