@@ -33,7 +33,7 @@ object AdRequestBuilder {
             val application = CalldoradoApplication.getInstance(context)
             val configs = application.getConfigs()
 
-            // This branch only records a stat. It adds nothing to the builder.
+            // Without personalized ads allowed, the request asks for non-personalized ads.
             if (!configs.getAdConfig().isPersonalizedAdsAllowed()) {
                 StatsReceiver.broadCastWaterfallEventProvider(
                     context,
@@ -41,9 +41,15 @@ object AdRequestBuilder {
                     "ad_dfp_npa_requested",
                     profile.getZone()
                 )
+                val extras = Bundle()
+                extras.putString("npa", "1")
+                builder.addNetworkExtrasBundle(
+                    AdMobAdapter::class.java,
+                    extras
+                )
             }
 
-            // The "npa" extra is only attached when consent is required and ad consent is missing.
+            // The "npa" extra is also attached when consent is required and ad consent is missing.
             if (CalldoradoApplication.getInstance(context).isConsentRequired()) {
                 if (!configs.getConsentConfig().hasAdConsent()) {
                     val extras = Bundle()

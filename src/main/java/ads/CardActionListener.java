@@ -165,7 +165,7 @@ final class CardActionListener implements CardItem.ClickListener {
             Logger.debug("CardsViewPage", "address is not empty");
             StringBuilder mapsUrl = new StringBuilder();
             mapsUrl.append("https://maps.google.co.in/maps?q=");
-            mapsUrl.append(address);
+            mapsUrl.append(Uri.encode(address));
             Intent mapsIntent = new Intent("android.intent.action.VIEW", Uri.parse(mapsUrl.toString()));
             mapsIntent = mapsIntent.setPackage("com.google.android.apps.maps");
             if(mapsIntent.resolveActivity(((CalldoradoFeatureView) this.cardsPage).context.getPackageManager()) != null) {
@@ -228,13 +228,16 @@ final class CardActionListener implements CardItem.ClickListener {
          }
 
          String phone;
-         // Prefers the first result phone and falls back to the call's own number. The number
-         // replaces every ### in the warning text.
-         if(this.cardsPage.adRequestBuilder != null && this.cardsPage.adRequestBuilder.getPhones() != null && !this.cardsPage.adRequestBuilder.getPhones().isEmpty() && this.cardsPage.adRequestBuilder.getPhones().get(0) != null) {
+         // Prefers the first result phone's number and falls back to the call's own number, or to
+         // none. The number replaces every ### in the warning text.
+         if(this.cardsPage.adRequestBuilder != null && this.cardsPage.adRequestBuilder.getPhones() != null && !this.cardsPage.adRequestBuilder.getPhones().isEmpty() && this.cardsPage.adRequestBuilder.getPhones().get(0) != null && ((Phone)this.cardsPage.adRequestBuilder.getPhones().get(0)).getNumber() != null) {
             phone = ((Phone)this.cardsPage.adRequestBuilder.getPhones().get(0)).getNumber();
          } else {
             page = this.cardsPage;
             phone = page.getCallData(page.context).getPhone();
+            if(phone == null) {
+               phone = "";
+            }
          }
 
          Context shareContext = ((CalldoradoFeatureView) this.cardsPage).context;

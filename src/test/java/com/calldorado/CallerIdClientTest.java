@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +90,8 @@ public class CallerIdClientTest {
         CallerIdActivity screen = Robolectric.buildActivity(CallerIdActivity.class, intent).setup().get();
         TextView name = screen.findViewById(R.id.cdo_caller_name);
         await(() -> name.getText().toString().equals("Harbor Pizza"));
+        await(ReceiverState.threadPool::isEmpty);
+        assertFalse(ReceiverState.lock.isLocked());
     }
 
     @Test

@@ -423,8 +423,9 @@ public class CallManager {
 
             Calendar startOfWeek = Calendar.getInstance();
             startOfWeek.setTimeInMillis(startOfToday.getTimeInMillis());
-            // The week is the current calendar week of the default locale, with the day set to
-            // Monday.
+            // The week is the current calendar week starting on Monday, whatever the default
+            // locale's first day.
+            startOfWeek.setFirstDayOfWeek(Calendar.MONDAY);
             startOfWeek.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 
             Calendar startOfMonth = Calendar.getInstance();

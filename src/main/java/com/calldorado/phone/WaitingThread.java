@@ -31,6 +31,7 @@ public abstract class WaitingThread extends Thread {
         super.run();
 
         Logger.info(logTag, "Lock - locked=" + ReceiverState.lock.isLocked() + ", holdCount=" + ReceiverState.lock.getHoldCount() + ", isFair=" + ReceiverState.lock.isFair() + ", tryLock=" + ReceiverState.lock.tryLock() + ", queueLength=" + ReceiverState.lock.getQueueLength());
+        if (ReceiverState.lock.isHeldByCurrentThread()) ReceiverState.lock.unlock();
         Logger.info(logTag, "searchRequestActive=" + ReceiverState.searchRequestActive + ", isInterrupted=" + isInterrupted());
         synchronized (ReceiverState.lock) {
             Logger.info(logTag, "Synchronized with lock");

@@ -1,6 +1,7 @@
 package com.calldorado.ad;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -91,11 +92,16 @@ public class AftercallAdTest {
     }
 
     @Test
-    public void withoutAdConsentWhereRequiredTheRequestIsNonPersonalised() {
+    public void withoutAdConsentWhereRequiredOrWithoutPersonalisedAdsTheRequestIsNonPersonalised() {
         AdProfileModel profile = new AdProfileModel(AdProfileModel.PROVIDER_DFP, "unit", "aftercall", "aftercall", true, false);
+        SharedPreferences prefs = app.getSharedPreferences("cdo_configs", Context.MODE_PRIVATE);
+        prefs.edit().putBoolean("ad.personalized", true).commit();
         Bundle extras = AdRequestBuilder.INSTANCE.createRequest(app, profile).getNetworkExtrasBundle(AdMobAdapter.class);
         assertEquals("1", extras.getString("npa"));
-        app.getSharedPreferences("cdo_configs", Context.MODE_PRIVATE).edit().putBoolean("consent.adConsent", true).commit();
+        prefs.edit().putBoolean("consent.adConsent", true).commit();
         assertNull(AdRequestBuilder.INSTANCE.createRequest(app, profile).getNetworkExtrasBundle(AdMobAdapter.class));
+        prefs.edit().putBoolean("ad.personalized", false).commit();
+        extras = AdRequestBuilder.INSTANCE.createRequest(app, profile).getNetworkExtrasBundle(AdMobAdapter.class);
+        assertEquals("1", extras.getString("npa"));
     }
 }

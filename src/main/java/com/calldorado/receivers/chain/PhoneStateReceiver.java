@@ -1112,6 +1112,7 @@ public class PhoneStateReceiver extends BroadcastReceiver
 
 		} catch (Exception e)
 		{
+			Logger.error(TAG, "onCallStarted failed: " + e);
 			return;
 		}
 	}
@@ -1148,7 +1149,7 @@ public class PhoneStateReceiver extends BroadcastReceiver
 						}
 					} else
 					{
-						if (settingsHandler.isMissedCallEnabled())
+						if (settingsHandler.isNoAnswerEnabled())
 						{
 							startSearchFromPostPopulate(number, false);
 						}

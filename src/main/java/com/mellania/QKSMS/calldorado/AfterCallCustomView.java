@@ -34,6 +34,7 @@ import com.mellania.QKSMS.feature.compose.ComposeActivity;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
@@ -44,7 +45,8 @@ import java.util.Random;
  */
 public class AfterCallCustomView extends CalldoradoCustomView {
 
-    private List<Messages> lstSms = new ArrayList<>();
+    // Filled on the loading thread and deduplicated on the main thread.
+    private List<Messages> lstSms = Collections.synchronizedList(new ArrayList<>());
     private EditText search;
     private View view;
     private Context context;
@@ -231,7 +233,7 @@ public class AfterCallCustomView extends CalldoradoCustomView {
                     Log.d("Main12345", "Error after call " + ex);
                 }
                 // Always null. onPostExecute only refreshes, because the adapter already holds
-                // lstSms through setFiles.
+                // the rows through setFiles.
                 return null;
             }
 
@@ -241,8 +243,8 @@ public class AfterCallCustomView extends CalldoradoCustomView {
                 mAdapter.notifyDataSetChanged();
             }
 
-            // Runs on the main thread for each published row. The adapter is given lstSms itself,
-            // so removals here change what it shows.
+            // Runs on the main thread for each published row. lstSms is shared with the loading
+            // thread, so the adapter is given a copy, which changes only here.
             @Override
             protected void onProgressUpdate(List<Messages>... values) {
                 super.onProgressUpdate(values);
@@ -264,7 +266,7 @@ public class AfterCallCustomView extends CalldoradoCustomView {
                     e.printStackTrace();
                 }
 
-                mAdapter.setFiles(lstSms);
+                mAdapter.setFiles(new ArrayList<>(lstSms));
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -273,8 +275,6 @@ public class AfterCallCustomView extends CalldoradoCustomView {
 
     /**
      * Each keystroke first resets the filter to the full list, then applies the text 100 ms later.
-     * The filter narrows from its current result, so without the reset a query would only search
-     * the previous matches.
      */
     private void getTextSearch() {
         search.addTextChangedListener(new TextWatcher() {

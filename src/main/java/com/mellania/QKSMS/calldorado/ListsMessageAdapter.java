@@ -57,19 +57,21 @@ public class ListsMessageAdapter extends BaseAdapter implements Filterable {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             String filterString = charSequence.toString().toLowerCase();
+            // Runs on the filter's thread: the shown list changes only in publishResults.
+            List<Messages> shownList;
             if (filterString.isEmpty()) {
-                mFilterList = mArrayList;
+                shownList = mArrayList;
             } else {
                 List<Messages> filteredList = new ArrayList<>();
-                for (Messages ms : mFilterList) {
+                for (Messages ms : mArrayList) {
                     if ((ms.get_msg() != null && ms.get_address() != null) && (ms.get_msg().toLowerCase().contains(filterString) || ms.get_address().toLowerCase().contains(filterString))) {
                         filteredList.add(ms);
                     }
                 }
-                mFilterList = filteredList;
+                shownList = filteredList;
             }
             FilterResults results = new FilterResults();
-            results.values = mFilterList;
+            results.values = shownList;
             return results;
         }
 

@@ -100,12 +100,17 @@ public class AftercallScreenTest {
     }
 
     @Test
-    public void warnFriendsSharesTextWithCallersNumber() {
+    public void warnFriendsSharesTextWithCallersNumberOrWithoutOne() {
         tapCard(screenAfterCall(), 370);
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(NUMBER));
+
+        Host.incomingCall(null, true);
+        tapCard(Robolectric.buildActivity(CallerIdActivity.class, nextStarted()).setup().get(), 370);
+        share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertFalse(share.getStringExtra(Intent.EXTRA_TEXT).contains("###"));
     }
 
     @Test

@@ -79,6 +79,15 @@ public class AfterCallPanelTest {
     }
 
     @Test
+    public void anEditedQuerySearchesAllRows() {
+        ListsMessageAdapter adapter = (ListsMessageAdapter) rows.getAdapter();
+        adapter.getFilter().filter("ali");
+        adapter.getFilter().filter("4821");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(List.of("+15557654321"), names());
+    }
+
+    @Test
     public void tappingRowOpensItsThread() {
         rows.getChildAt(1).performClick();
         Intent intent = shadowOf(Host.app()).getNextStartedActivity();

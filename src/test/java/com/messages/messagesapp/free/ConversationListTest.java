@@ -90,4 +90,27 @@ public class ConversationListTest {
         controller.pause().resume();
         assertEquals(View.GONE, row(controller, 0).findViewById(R.id.templateView).getVisibility());
     }
+
+    @Test
+    public void anAdLoadedAfterItsRowMovedStaysOffThatRow() {
+        for (int i = 10; i < 30; i++) Host.sms("+155500000" + i, "Hello", 1, 100L + i, true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        scrollTo(list, 7);
+        // A new thread moves row 7, whose ad is still loading, down to row 8.
+        Host.sms("+15550009999", "New thread", 1, System.currentTimeMillis(), false);
+        controller.pause().resume();
+        scrollTo(list, 8);
+        View moved = list.findViewHolderForAdapterPosition(8).itemView;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, moved.findViewById(R.id.templateView).getVisibility());
+    }
+
+    /** Scrolls and lays the list out at once, before the next frame. */
+    private static void scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+    }
 }

@@ -253,5 +253,7 @@ class EmojiPopup(
     fun setSize(width: Int, height: Int) {
         setWidth(width)
         setHeight(height)
+        // A showing window takes a new size only through update.
+        if (isShowing) update(width, height)
     }
 }

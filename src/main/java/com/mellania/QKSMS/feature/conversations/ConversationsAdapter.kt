@@ -161,8 +161,8 @@ if (conversation.unread) {
                         if (adsView == null) {
 
 
-                            // The callbacks capture this holder; if it is rebound to another row
-                            // before loading ends, they update that row's view.
+                            // The callbacks capture this holder; they update its view only while
+                            // it still shows this position, as it may be rebound before loading ends.
                             val adLoader: AdLoader = AdLoader.Builder(context, context.getString(
                                 R.string.key_native_item_main))
                                     .forNativeAd { nativeAd ->
@@ -170,16 +170,16 @@ if (conversation.unread) {
 
                                         adsViews.put(position,nativeAd);
 
-                                        holder.containerView.templateView.setNativeAd(nativeAd);
+                                        if (holder.adapterPosition == position) holder.containerView.templateView.setNativeAd(nativeAd);
 
                                     }
                                     .withAdListener(object : AdListener() {
                                         override fun onAdFailedToLoad(errorCode: LoadAdError) {
-                                            holder.containerView.templateView.visibility = View.GONE ;
+                                            if (holder.adapterPosition == position) holder.containerView.templateView.visibility = View.GONE ;
                                         }
 
                                         override fun onAdLoaded() {
-                                            holder.containerView.templateView.visibility = View.VISIBLE ;
+                                            if (holder.adapterPosition == position) holder.containerView.templateView.visibility = View.VISIBLE ;
                                         }
                                     })
 

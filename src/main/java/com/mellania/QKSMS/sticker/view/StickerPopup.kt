@@ -195,7 +195,8 @@ class StickerPopup(
                     }
                 }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { initDataDefault() }
+                    // Loading may end after the screen is gone; a destroyed activity gets no pages.
+                    .subscribe { if (!activity.isDestroyed) initDataDefault() }
             } else {
                 initDataDefault()
             }
@@ -218,7 +219,7 @@ class StickerPopup(
                 }
             }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { initDataDefault() }
+                .subscribe { if (!activity.isDestroyed) initDataDefault() }
         }
     }
 
@@ -261,5 +262,7 @@ class StickerPopup(
     public fun setSize(width: Int, height: Int) {
         setWidth(width)
         setHeight(height)
+        // A showing window takes a new size only through update.
+        if (isShowing) update(width, height)
     }
 }

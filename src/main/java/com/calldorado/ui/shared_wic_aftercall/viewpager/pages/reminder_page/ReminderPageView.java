@@ -253,12 +253,12 @@ public class ReminderPageView extends CalldoradoFeatureView {
                 public void onDeleteClicked(final int position) {
                     final Reminder r = (Reminder) reminders.get(position);
                     // The reminder leaves the list at once, but its alarm is cancelled 5100 ms
-                    // later. Any earlier pending cancel is removed first, so at most one is
-                    // pending.
+                    // later. Any earlier pending cancel runs at once, so at most one is pending.
                     r.markDeleted();
 
                     if (handler != null) {
                         handler.removeCallbacks(removeRunnable);
+                        removeRunnable.run();
                     }
                     removeRunnable = new Runnable() {
                         @Override

@@ -121,6 +121,9 @@ public class ReminderPageTest {
     @Test
     public void deletingRemovesAndCancelsTheAlarmAfterTheDelay() {
         create("Call Anna back", R.id.colorLime);
+        create("Buy milk", R.id.colorBlue);
+        clickRow(R.id.cdo_reminder_delete);
+        shadowOf(Looper.getMainLooper()).idle();
         clickRow(R.id.cdo_reminder_delete);
         assertEquals(0, list().getAdapter().getItemCount());
         assertTrue(new ReminderList(screen, "cdo_reminders_list").isEmpty());
