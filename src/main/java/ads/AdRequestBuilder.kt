@@ -33,7 +33,7 @@ object AdRequestBuilder {
             val application = CalldoradoApplication.getInstance(context)
             val configs = application.getConfigs()
 
-            // Without personalized ads allowed, the request asks for non-personalized ads.
+            // Without personalized ads allowed, a stat records that non-personalized ads are asked for.
             if (!configs.getAdConfig().isPersonalizedAdsAllowed()) {
                 StatsReceiver.broadCastWaterfallEventProvider(
                     context,
@@ -41,24 +41,18 @@ object AdRequestBuilder {
                     "ad_dfp_npa_requested",
                     profile.getZone()
                 )
+            }
+
+            // The "npa" extra is attached when personalized ads are not allowed, or when consent is
+            // required and ad consent is missing.
+            if (!configs.getAdConfig().isPersonalizedAdsAllowed() ||
+                CalldoradoApplication.getInstance(context).isConsentRequired() && !configs.getConsentConfig().hasAdConsent()) {
                 val extras = Bundle()
                 extras.putString("npa", "1")
                 builder.addNetworkExtrasBundle(
                     AdMobAdapter::class.java,
                     extras
                 )
-            }
-
-            // The "npa" extra is also attached when consent is required and ad consent is missing.
-            if (CalldoradoApplication.getInstance(context).isConsentRequired()) {
-                if (!configs.getConsentConfig().hasAdConsent()) {
-                    val extras = Bundle()
-                    extras.putString("npa", "1")
-                    builder.addNetworkExtrasBundle(
-                        AdMobAdapter::class.java,
-                        extras
-                    )
-                }
             }
 
             val location = AdTargeting.getLocation(context)

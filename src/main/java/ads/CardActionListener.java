@@ -227,12 +227,13 @@ final class CardActionListener implements CardItem.ClickListener {
             StatsReceiver.broadCastAfterCallClickEvent(((CalldoradoFeatureView) this.cardsPage).context, "aftercall_click_warnyourfriends");
          }
 
-         String phone;
+         String phone = null;
          // Prefers the first result phone's number and falls back to the call's own number, or to
          // none. The number replaces every ### in the warning text.
-         if(this.cardsPage.adRequestBuilder != null && this.cardsPage.adRequestBuilder.getPhones() != null && !this.cardsPage.adRequestBuilder.getPhones().isEmpty() && this.cardsPage.adRequestBuilder.getPhones().get(0) != null && ((Phone)this.cardsPage.adRequestBuilder.getPhones().get(0)).getNumber() != null) {
+         if(this.cardsPage.adRequestBuilder != null && this.cardsPage.adRequestBuilder.getPhones() != null && !this.cardsPage.adRequestBuilder.getPhones().isEmpty() && this.cardsPage.adRequestBuilder.getPhones().get(0) != null) {
             phone = ((Phone)this.cardsPage.adRequestBuilder.getPhones().get(0)).getNumber();
-         } else {
+         }
+         if(phone == null) {
             page = this.cardsPage;
             phone = page.getCallData(page.context).getPhone();
             if(phone == null) {
