@@ -265,10 +265,10 @@ public class PhoneStateReceiver extends BroadcastReceiver
 				String resultData = intent.getStringExtra("resultData");
 				Logger.debug(TAG, "Extra result data: " + resultData);
 
-				String EXTRA_PHONE_NUMBER = (phoneNumber == null) ? resultData : phoneNumber;
-				Logger.debug(TAG, "EXTRA_PHONE_NUMBER: " + EXTRA_PHONE_NUMBER);
+				String dialedNumber = (phoneNumber == null) ? resultData : phoneNumber;
+				Logger.debug(TAG, "EXTRA_PHONE_NUMBER: " + dialedNumber);
 
-				String trimmed = TelephonyUtil.trimHiddenNumber(EXTRA_PHONE_NUMBER);
+				String trimmed = TelephonyUtil.trimHiddenNumber(dialedNumber);
 				Logger.debug(TAG, "trimmed: " + trimmed);
 
 				phoneStateData.setPhoneNumber(trimmed);
@@ -423,13 +423,13 @@ public class PhoneStateReceiver extends BroadcastReceiver
 				{
 					StatsReceiver.broadcastStats(context, "noshow", null);
 					IntentUtil.sendFirebaseEventIfPossible(context, "noshow", IntentUtil.EXTERNAL_BROADCAST_TYPE.crashlytics, "");
-					int blockingEnabled = calldoradoApplication.getConfigs().getBlockingConfig().getBlockingMode();
-					if (blockingEnabled != 0)
+					int blockingMode = calldoradoApplication.getConfigs().getBlockingConfig().getBlockingMode();
+					if (blockingMode != 0)
 					{
 						/*
 						 * Block number from no activation
 						 */
-						if (blockingEnabled == 2 || (blockingEnabled == 1 && calldoradoApplication.getConfigs().getBlockingConfig().isBlockActivated()))
+						if (blockingMode == 2 || (blockingMode == 1 && calldoradoApplication.getConfigs().getBlockingConfig().isBlockActivated()))
 						{
 							String number = null;
 							if (intent.getExtras() != null)
@@ -465,9 +465,9 @@ public class PhoneStateReceiver extends BroadcastReceiver
 		IntentUtil.sendFirebaseEventIfPossible(context, "WB_ATTEMPT_STARTED", IntentUtil.EXTERNAL_BROADCAST_TYPE.crashlytics, "");
 	}
 
-	private void reportWBResult(String str)
+	private void reportWBResult(String eventName)
 	{
-		IntentUtil.sendFirebaseEventIfPossible(context, str, IntentUtil.EXTERNAL_BROADCAST_TYPE.crashlytics, "");
+		IntentUtil.sendFirebaseEventIfPossible(context, eventName, IntentUtil.EXTERNAL_BROADCAST_TYPE.crashlytics, "");
 	}
 
 
@@ -895,10 +895,10 @@ public class PhoneStateReceiver extends BroadcastReceiver
 					CallBlocker.checkBlock(context, phoneStateData, number);
 				} else
 				{
-					int isBlocking = clientConfig.getBlockingConfig().getBlockingMode();
-					if (isBlocking != 0)
+					int blockingMode = clientConfig.getBlockingConfig().getBlockingMode();
+					if (blockingMode != 0)
 					{
-						if (isBlocking == 2 || (isBlocking == 1 && clientConfig.getBlockingConfig().isBlockActivated()))
+						if (blockingMode == 2 || (blockingMode == 1 && clientConfig.getBlockingConfig().isBlockActivated()))
 						{
 							Logger.debug(TAG, "Checking block");
 							CallBlocker.checkBlock(context, phoneStateData, number);
@@ -950,7 +950,7 @@ public class PhoneStateReceiver extends BroadcastReceiver
 				CampaignUtil.checkReferrer(context, new CampaignUtil.ReferralListener()
 				{
 					@Override
-					public void onReferralResponse(String s)
+					public void onReferralResponse(String referrer)
 					{
 						CalldoradoPermissionHandler.startInitService(context, TAG);
 					}
@@ -1100,7 +1100,7 @@ public class PhoneStateReceiver extends BroadcastReceiver
 				IntentUtil.sendFirebaseEventIfPossible(context, "first_time_phone_call", IntentUtil.EXTERNAL_BROADCAST_TYPE.firebase, "");
 			}
 
-			Thread x = new Thread()
+			Thread statsThread = new Thread()
 			{
 				@Override
 				public void run()
@@ -1108,7 +1108,7 @@ public class PhoneStateReceiver extends BroadcastReceiver
 					StatsTracker.dispatch(context, "PhoneStateReceiver");
 				}
 			};
-			x.start();
+			statsThread.start();
 
 		} catch (Exception e)
 		{
@@ -1551,8 +1551,8 @@ public class PhoneStateReceiver extends BroadcastReceiver
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
 					| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_FROM_BACKGROUND);
 
-			int intentReturns = CalldoradoApplication.getInstance(context.getApplicationContext()).getPhoneStateData().getCallState();
-			if (intentReturns == TelephonyManager.CALL_STATE_IDLE)
+			int callState = CalldoradoApplication.getInstance(context.getApplicationContext()).getPhoneStateData().getCallState();
+			if (callState == TelephonyManager.CALL_STATE_IDLE)
 			{
 				try
 				{
