@@ -317,7 +317,7 @@ public class PhoneStateReceiver extends BroadcastReceiver
 					Logger.debug(TAG, "First broadcast, resetting phonenumber");
 					if (!phoneStateData.isNumberOverridden())
 					{
-						this.phoneStateData.setPhoneNumber((String) null);
+						this.phoneStateData.setPhoneNumber(null);
 					}
 				}
 
@@ -744,7 +744,7 @@ public class PhoneStateReceiver extends BroadcastReceiver
 		clientConfig.getSessionConfig().setSearch(null, TAG + " 2");
 
 		Logger.debug(TAG, "resetValues: 2");
-		phoneStateData.setAlternativeNumber((String) null);
+		phoneStateData.setAlternativeNumber(null);
 		phoneStateData.setCallLength(0L);
 		clientConfig.getAftercallConfig().setPending(false);
 
