@@ -1269,7 +1269,7 @@ public class PhoneStateReceiver extends BroadcastReceiver
 
 		if (shouldShowUnknown())
 		{
-			if ((search != null) && (phoneStateData.getCallState() == 0) && (search.getResultCode() != 101))
+			if ((search != null) && (phoneStateData.getCallState() == TelephonyManager.CALL_STATE_IDLE) && (search.getResultCode() != 101))
 			{
 				generateIntentToActivity("startUnknown");
 			} else
