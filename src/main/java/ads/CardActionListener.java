@@ -104,7 +104,7 @@ final class CardActionListener implements CardItem.ClickListener {
       String actionValue = card.getActionValue();
       card.getType();
       this.cardsPage.handleCardAction(actionKey, actionValue);
-      CardAnalytics.getInstance(((CalldoradoFeatureView) this.cardsPage).context).registerCardClick(card.getType());
+      CardAnalytics.getInstance(this.cardsPage.context).registerCardClick(card.getType());
    }
 
    @Override
@@ -115,14 +115,14 @@ final class CardActionListener implements CardItem.ClickListener {
          Logger.debug("CardsViewPage", "CALLINFO");
          page = this.cardsPage;
          if(!page.getCallData(page.context).isManualSearch()) {
-            StatsReceiver.broadCastAfterCallClickEvent(((CalldoradoFeatureView) this.cardsPage).context, "aftercall_click_call_counter");
+            StatsReceiver.broadCastAfterCallClickEvent(this.cardsPage.context, "aftercall_click_call_counter");
          }
          break;
       case 320:
          Logger.debug("CardsViewPage", "ADDRESS");
          page = this.cardsPage;
          if(!page.getCallData(page.context).isManualSearch()) {
-            StatsReceiver.broadCastAfterCallClickEvent(((CalldoradoFeatureView) this.cardsPage).context, "aftercall_click_maps");
+            StatsReceiver.broadCastAfterCallClickEvent(this.cardsPage.context, "aftercall_click_maps");
          }
 
          // Without adRequestBuilder, or with no stored address, the map falls back to the country
@@ -138,7 +138,7 @@ final class CardActionListener implements CardItem.ClickListener {
                page = this.cardsPage;
                // With no zip code, or a country that can't be translated, nothing opens.
                if(!TextUtils.isEmpty(page.getCallData(page.context).getCountryZipCode())) {
-                  Context countryContext = ((CalldoradoFeatureView) this.cardsPage).context;
+                  Context countryContext = this.cardsPage.context;
                   CardsPage zipPage = this.cardsPage;
                   String country = TelephonyUtil.getCountryLocaleTranslated(countryContext, zipPage.getCallData(zipPage.context).getCountryZipCode(), true);
                   if(country != null && !country.isEmpty()) {
@@ -149,12 +149,12 @@ final class CardActionListener implements CardItem.ClickListener {
                      // setPackage limits the VIEW intent to the maps app. resolveActivity returns
                      // null when that app isn't installed, which skips the launch entirely.
                      mapsIntent = mapsIntent.setPackage("com.google.android.apps.maps");
-                     if(mapsIntent.resolveActivity(((CalldoradoFeatureView) this.cardsPage).context.getPackageManager()) != null) {
+                     if(mapsIntent.resolveActivity(this.cardsPage.context.getPackageManager()) != null) {
                         this.cardsPage.startActivity(mapsIntent);
                         // The badge handler needs an Activity; with another context the app still
                         // opens but the handler is skipped.
-                        if(((CalldoradoFeatureView) this.cardsPage).context instanceof Activity) {
-                           BadgeHandler.handleExternalLaunch((Activity)((CalldoradoFeatureView) this.cardsPage).context);
+                        if(this.cardsPage.context instanceof Activity) {
+                           BadgeHandler.handleExternalLaunch((Activity)this.cardsPage.context);
                         }
                      }
                   }
@@ -168,10 +168,10 @@ final class CardActionListener implements CardItem.ClickListener {
             mapsUrl.append(Uri.encode(address));
             Intent mapsIntent = new Intent("android.intent.action.VIEW", Uri.parse(mapsUrl.toString()));
             mapsIntent = mapsIntent.setPackage("com.google.android.apps.maps");
-            if(mapsIntent.resolveActivity(((CalldoradoFeatureView) this.cardsPage).context.getPackageManager()) != null) {
+            if(mapsIntent.resolveActivity(this.cardsPage.context.getPackageManager()) != null) {
                this.cardsPage.startActivity(mapsIntent);
-               if(((CalldoradoFeatureView) this.cardsPage).context instanceof Activity) {
-                  BadgeHandler.handleExternalLaunch((Activity)((CalldoradoFeatureView) this.cardsPage).context);
+               if(this.cardsPage.context instanceof Activity) {
+                  BadgeHandler.handleExternalLaunch((Activity)this.cardsPage.context);
                }
             }
             break;
@@ -181,7 +181,7 @@ final class CardActionListener implements CardItem.ClickListener {
          Logger.debug("CardsViewPage", "Item is null -Using country from prefix for MAP card");
          page = this.cardsPage;
          if(!TextUtils.isEmpty(page.getCallData(page.context).getCountryZipCode())) {
-            Context countryContext = ((CalldoradoFeatureView) this.cardsPage).context;
+            Context countryContext = this.cardsPage.context;
             CardsPage zipPage = this.cardsPage;
             String country = TelephonyUtil.getCountryLocaleTranslated(countryContext, zipPage.getCallData(zipPage.context).getCountryZipCode(), true);
             if(country != null && !country.isEmpty()) {
@@ -190,10 +190,10 @@ final class CardActionListener implements CardItem.ClickListener {
                mapsUrl.append(country);
                Intent mapsIntent = new Intent("android.intent.action.VIEW", Uri.parse(mapsUrl.toString()));
                mapsIntent = mapsIntent.setPackage("com.google.android.apps.maps");
-               if(mapsIntent.resolveActivity(((CalldoradoFeatureView) this.cardsPage).context.getPackageManager()) != null) {
+               if(mapsIntent.resolveActivity(this.cardsPage.context.getPackageManager()) != null) {
                   this.cardsPage.startActivity(mapsIntent);
-                  if(((CalldoradoFeatureView) this.cardsPage).context instanceof Activity) {
-                     BadgeHandler.handleExternalLaunch((Activity)((CalldoradoFeatureView) this.cardsPage).context);
+                  if(this.cardsPage.context instanceof Activity) {
+                     BadgeHandler.handleExternalLaunch((Activity)this.cardsPage.context);
                   }
                }
             }
@@ -203,7 +203,7 @@ final class CardActionListener implements CardItem.ClickListener {
          Logger.debug("CardsViewPage", "ALTERNATIVEBUSINESS");
          page = this.cardsPage;
          if(!page.getCallData(page.context).isManualSearch()) {
-            StatsReceiver.broadCastAfterCallClickEvent(((CalldoradoFeatureView) this.cardsPage).context, "aftercall_click_call_ab");
+            StatsReceiver.broadCastAfterCallClickEvent(this.cardsPage.context, "aftercall_click_call_ab");
          }
 
          // Swap the first alternative business card for its expanded form
@@ -224,7 +224,7 @@ final class CardActionListener implements CardItem.ClickListener {
          Logger.debug("CardsViewPage", "WARN");
          page = this.cardsPage;
          if(!page.getCallData(page.context).isManualSearch()) {
-            StatsReceiver.broadCastAfterCallClickEvent(((CalldoradoFeatureView) this.cardsPage).context, "aftercall_click_warnyourfriends");
+            StatsReceiver.broadCastAfterCallClickEvent(this.cardsPage.context, "aftercall_click_warnyourfriends");
          }
 
          String phone = null;
@@ -241,12 +241,12 @@ final class CardActionListener implements CardItem.ClickListener {
             }
          }
 
-         Context shareContext = ((CalldoradoFeatureView) this.cardsPage).context;
-         String shareTitle = CallStrings.getInstance(((CalldoradoFeatureView) this.cardsPage).context).shareTitle;
+         Context shareContext = this.cardsPage.context;
+         String shareTitle = CallStrings.getInstance(this.cardsPage.context).shareTitle;
          StringBuilder shareText = new StringBuilder();
-         shareText.append(CallStrings.getInstance(((CalldoradoFeatureView) this.cardsPage).context).warnFriendsText.replace("###", phone));
+         shareText.append(CallStrings.getInstance(this.cardsPage.context).warnFriendsText.replace("###", phone));
          shareText.append(" ");
-         Context lookupContext = ((CalldoradoFeatureView) this.cardsPage).context;
+         Context lookupContext = this.cardsPage.context;
          String shareLookup;
          try {
             // Class and method names are built by decodeString from lookupBytes. The no-argument
@@ -275,11 +275,11 @@ final class CardActionListener implements CardItem.ClickListener {
          Logger.debug("CardsViewPage", "BANNERFREE");
          page = this.cardsPage;
          if(!page.getCallData(page.context).isManualSearch()) {
-            StatsReceiver.broadCastAfterCallClickEvent(((CalldoradoFeatureView) this.cardsPage).context, "aftercall_click_gopremium");
+            StatsReceiver.broadCastAfterCallClickEvent(this.cardsPage.context, "aftercall_click_gopremium");
          }
 
          Intent bannerFreeIntent = new Intent("com.ciamedia.caller.id.OPEN_BANNERFREE_FROM_CALLDORADO");
-         Context bannerContext = ((CalldoradoFeatureView) this.cardsPage).context;
+         Context bannerContext = this.cardsPage.context;
          String bannerLookup;
          try {
             byte seed = (byte)(lookupSeed & 7);
@@ -301,19 +301,19 @@ final class CardActionListener implements CardItem.ClickListener {
          // API 26 is where Android 8.0 added background execution limits. From that level on, the
          // send goes through BackgroundIntentSender; older releases broadcast directly.
          if(Build.VERSION.SDK_INT >= 26) {
-            BackgroundIntentSender.send(((CalldoradoFeatureView) this.cardsPage).context, bannerFreeIntent);
+            BackgroundIntentSender.send(this.cardsPage.context, bannerFreeIntent);
          } else {
-            ((CalldoradoFeatureView) this.cardsPage).context.sendBroadcast(bannerFreeIntent);
+            this.cardsPage.context.sendBroadcast(bannerFreeIntent);
          }
          break;
       case 390:
          Logger.debug("CardsViewPage", "HELPUS");
          page = this.cardsPage;
          if(!page.getCallData(page.context).isManualSearch()) {
-            StatsReceiver.broadCastAfterCallClickEvent(((CalldoradoFeatureView) this.cardsPage).context, "aftercall_click_helpusimprove");
+            StatsReceiver.broadCastAfterCallClickEvent(this.cardsPage.context, "aftercall_click_helpusimprove");
          }
 
-         Context feedbackContext = ((CalldoradoFeatureView) this.cardsPage).context;
+         Context feedbackContext = this.cardsPage.context;
          page = this.cardsPage;
          // The manual-search flag is passed to the dialog as well as gating the stats event.
          boolean manualSearch = page.getCallData(page.context).isManualSearch();
@@ -329,28 +329,28 @@ final class CardActionListener implements CardItem.ClickListener {
             break;
          }
 
-         StatsReceiver.broadCastAfterCallClickEvent(((CalldoradoFeatureView) this.cardsPage).context, "aftercall_click_greetings");
+         StatsReceiver.broadCastAfterCallClickEvent(this.cardsPage.context, "aftercall_click_greetings");
          break;
       case 440:
          Logger.debug("CardsViewPage", "REMINDER");
          page = this.cardsPage;
          if(!page.getCallData(page.context).isManualSearch()) {
-            StatsReceiver.broadCastAfterCallClickEvent(((CalldoradoFeatureView) this.cardsPage).context, "aftercall_click_reminder");
+            StatsReceiver.broadCastAfterCallClickEvent(this.cardsPage.context, "aftercall_click_reminder");
          }
 
-         DialogHandler.showReminderDialog(((CalldoradoFeatureView) this.cardsPage).context, new ReminderListener(this));
+         DialogHandler.showReminderDialog(this.cardsPage.context, new ReminderListener(this));
          break;
       case 450:
          Logger.debug("CardsViewPage", "RATE");
          // No stats event is sent here; RatingDialogListener sends it on submit. A new RatingState
          // per click keeps ratings from carrying over.
-         DialogHandler.showRatingDialog(((CalldoradoFeatureView) this.cardsPage).context, new RatingDialogListener(this, new RatingState()));
+         DialogHandler.showRatingDialog(this.cardsPage.context, new RatingDialogListener(this, new RatingState()));
          break;
       case 460:
          Logger.debug("CardsViewPage", "SEARCHONGOOGLE");
          page = this.cardsPage;
          if(!page.getCallData(page.context).isManualSearch()) {
-            StatsReceiver.broadCastAfterCallClickEvent(((CalldoradoFeatureView) this.cardsPage).context, "aftercall_click_searchongoogle");
+            StatsReceiver.broadCastAfterCallClickEvent(this.cardsPage.context, "aftercall_click_searchongoogle");
          }
 
          // Without adRequestBuilder nothing opens. With no searchResult, the stored query is
@@ -371,7 +371,7 @@ final class CardActionListener implements CardItem.ClickListener {
             } catch (UnsupportedEncodingException e) {
                e.printStackTrace();
             }
-            DialogHandler.showWebDialog(((CalldoradoFeatureView) this.cardsPage).context, "https://www.google.com/search?q=".concat(String.valueOf(encodedQuery)));
+            DialogHandler.showWebDialog(this.cardsPage.context, "https://www.google.com/search?q=".concat(String.valueOf(encodedQuery)));
          } else if(this.cardsPage.adRequestBuilder != null && this.cardsPage.adRequestBuilder.getPhones() != null && !this.cardsPage.adRequestBuilder.getPhones().isEmpty() && ((Phone)this.cardsPage.adRequestBuilder.getPhones().get(0)).getNumber() != null && !TextUtils.isEmpty(((Phone)this.cardsPage.adRequestBuilder.getPhones().get(0)).getNumber())) {
             String encodedNumber = null;
 
@@ -382,14 +382,14 @@ final class CardActionListener implements CardItem.ClickListener {
             }
 
             String searchUrl = "https://www.google.com/search?q=" + String.valueOf(encodedNumber);
-            DialogHandler.showWebDialog(((CalldoradoFeatureView) this.cardsPage).context, searchUrl);
+            DialogHandler.showWebDialog(this.cardsPage.context, searchUrl);
          }
          break;
       case 480:
          // The call is placed only from an Activity context, but the stats event below is sent
          // either way.
-         if(((CalldoradoFeatureView) this.cardsPage).context instanceof Activity) {
-            Activity activity = (Activity)((CalldoradoFeatureView) this.cardsPage).context;
+         if(this.cardsPage.context instanceof Activity) {
+            Activity activity = (Activity)this.cardsPage.context;
             page = this.cardsPage;
             TelephonyUtil.handleCallClick(activity, page.getCallData(page.context).getPhone());
          }
@@ -399,32 +399,32 @@ final class CardActionListener implements CardItem.ClickListener {
             break;
          }
 
-         StatsReceiver.broadCastAfterCallClickEvent(((CalldoradoFeatureView) this.cardsPage).context, "aftercall_click_calllog");
+         StatsReceiver.broadCastAfterCallClickEvent(this.cardsPage.context, "aftercall_click_calllog");
          break;
       case 520:
          page = this.cardsPage;
          if(!page.getCallData(page.context).isManualSearch()) {
-            StatsReceiver.broadCastAfterCallClickEvent(((CalldoradoFeatureView) this.cardsPage).context, "aftercall_click_quotes");
+            StatsReceiver.broadCastAfterCallClickEvent(this.cardsPage.context, "aftercall_click_quotes");
          }
          break;
       case 670:
          page = this.cardsPage;
          if(!page.getCallData(page.context).isManualSearch()) {
-            StatsReceiver.broadCastAfterCallClickEvent(((CalldoradoFeatureView) this.cardsPage).context, "aftercall_click_favourite");
+            StatsReceiver.broadCastAfterCallClickEvent(this.cardsPage.context, "aftercall_click_favourite");
          }
 
-         if(((CalldoradoFeatureView) this.cardsPage).context instanceof Activity) {
-            TelephonyUtil.handleCallClick((Activity)((CalldoradoFeatureView) this.cardsPage).context, this.cardsPage.favouriteNumber);
+         if(this.cardsPage.context instanceof Activity) {
+            TelephonyUtil.handleCallClick((Activity)this.cardsPage.context, this.cardsPage.favouriteNumber);
          }
          break;
       case 720:
          // This event is sent even for manual searches, unlike in the other branches.
-         StatsReceiver.broadCastAfterCallClickEvent(((CalldoradoFeatureView) this.cardsPage).context, "aftercall_click_feature");
-         Intent settingsIntent = new Intent(((CalldoradoFeatureView) this.cardsPage).context, SettingsActivity.class);
+         StatsReceiver.broadCastAfterCallClickEvent(this.cardsPage.context, "aftercall_click_feature");
+         Intent settingsIntent = new Intent(this.cardsPage.context, SettingsActivity.class);
          settingsIntent.putExtra("FromFeature", "FromFeature");
          settingsIntent.setFlags(343932928);
          this.cardsPage.startActivity(settingsIntent);
-         CalldoradoApplication.getInstance(((CalldoradoFeatureView) this.cardsPage).context).getConfigs().getCardConfig().setTimestamp(-1L);
+         CalldoradoApplication.getInstance(this.cardsPage.context).getConfigs().getCardConfig().setTimestamp(-1L);
          break;
       case 740:
          // Acceptance applies only in card state 1. It is then recorded in card and user config,
@@ -449,6 +449,6 @@ final class CardActionListener implements CardItem.ClickListener {
 
       // Counted for every type, including unknown ones and the default branch, but only if no
       // branch threw.
-      CardAnalytics.getInstance(((CalldoradoFeatureView) this.cardsPage).context).registerCardClick(card.getType());
+      CardAnalytics.getInstance(this.cardsPage.context).registerCardClick(card.getType());
    }
 }

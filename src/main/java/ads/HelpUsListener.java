@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.calldorado.ui.dialogs.FeedbackCallback;
-import com.calldorado.ui.shared_wic_aftercall.viewpager.CalldoradoFeatureView;
 
 final class HelpUsListener implements FeedbackCallback {
    final CardActionListener cardActionListener;
@@ -22,7 +21,7 @@ final class HelpUsListener implements FeedbackCallback {
          dialog.dismiss();
          this.cardActionListener.cardsPage.submitFeedback(feedback);
          CardsPage cardsPage = this.cardActionListener.cardsPage;
-         Toast.makeText(((CalldoradoFeatureView) cardsPage).context, CallStrings.getInstance(((CalldoradoFeatureView) cardsPage).context).feedbackThanks, 0).show();
+         Toast.makeText(cardsPage.context, CallStrings.getInstance(cardsPage.context).feedbackThanks, 0).show();
       }
 
    }

@@ -3,7 +3,6 @@ package ads;
 import android.widget.Toast;
 
 import com.calldorado.ui.dialogs.CommentCallback;
-import com.calldorado.ui.shared_wic_aftercall.viewpager.CalldoradoFeatureView;
 
 /**
  * Receives the text from the comment dialog opened by RatingDialogListener and submits it together
@@ -23,6 +22,6 @@ final class RatingCommentListener implements CommentCallback {
       this.ratingDialogListener.ratingView.setComment(comment);
       CardsPage cardsPage = this.ratingDialogListener.cardActionListener.cardsPage;
       cardsPage.submitRating(this.ratingDialogListener.ratingView.getRating(), this.ratingDialogListener.ratingView.getComment());
-      Toast.makeText(((CalldoradoFeatureView) cardsPage).context, CallStrings.getInstance(((CalldoradoFeatureView) cardsPage).context).feedbackThanks, 0).show();
+      Toast.makeText(cardsPage.context, CallStrings.getInstance(cardsPage.context).feedbackThanks, 0).show();
    }
 }

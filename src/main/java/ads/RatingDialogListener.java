@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.calldorado.stats.StatsReceiver;
 import com.calldorado.ui.dialogs.DialogHandler;
 import com.calldorado.ui.dialogs.RatingCallback;
-import com.calldorado.ui.shared_wic_aftercall.viewpager.CalldoradoFeatureView;
 import com.calldorado.ui.views.RatingState;
 
 /**
@@ -27,8 +26,8 @@ final class RatingDialogListener implements RatingCallback {
       this.ratingView.setRating((int)rating);
       // Only an Activity context opens the comment dialog; with any other context the rating is
       // kept but never submitted.
-      if(((CalldoradoFeatureView) this.cardActionListener.cardsPage).context instanceof Activity) {
-         Activity activity = (Activity)((CalldoradoFeatureView) this.cardActionListener.cardsPage).context;
+      if(this.cardActionListener.cardsPage.context instanceof Activity) {
+         Activity activity = (Activity)this.cardActionListener.cardsPage.context;
          CardsPage cardsPage = this.cardActionListener.cardsPage;
          cardsPage.getCallData(cardsPage.context).isManualSearch();
          DialogHandler.showCommentDialog(activity, new RatingCommentListener(this));
@@ -42,10 +41,10 @@ final class RatingDialogListener implements RatingCallback {
       CardsPage cardsPage = this.cardActionListener.cardsPage;
       // Submits with an empty comment. The stats event below is skipped for manual searches.
       cardsPage.submitRating(this.ratingView.getRating(), "");
-      Toast.makeText(((CalldoradoFeatureView) cardsPage).context, CallStrings.getInstance(((CalldoradoFeatureView) cardsPage).context).feedbackThanks, 0).show();
+      Toast.makeText(cardsPage.context, CallStrings.getInstance(cardsPage.context).feedbackThanks, 0).show();
       cardsPage = this.cardActionListener.cardsPage;
       if(!cardsPage.getCallData(cardsPage.context).isManualSearch()) {
-         StatsReceiver.broadCastAfterCallClickEvent(((CalldoradoFeatureView) this.cardActionListener.cardsPage).context, "aftercall_click_rate_submit");
+         StatsReceiver.broadCastAfterCallClickEvent(this.cardActionListener.cardsPage.context, "aftercall_click_rate_submit");
       }
 
    }
