@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import com.calldorado.Calldorado;
 import com.calldorado.CalldoradoApplication;
 import com.calldorado.badge.BadgeHandler;
-import com.calldorado.search.data_models.Phone;
 import com.calldorado.stats.StatsReceiver;
 import com.calldorado.ui.aftercall.card_list.CardItem;
 import com.calldorado.ui.dialogs.DialogHandler;
@@ -125,11 +124,11 @@ final class CardActionListener implements CardItem.ClickListener {
             StatsReceiver.broadCastAfterCallClickEvent(this.cardsPage.context, "aftercall_click_maps");
          }
 
-         // Without adRequestBuilder, or with no stored address, the map falls back to the country
+         // Without callerItem, or with no stored address, the map falls back to the country
          // derived from the call's zip code.
-         if(this.cardsPage.adRequestBuilder != null) {
+         if(this.cardsPage.callerItem != null) {
             Logger.debug("CardsViewPage", "item not null");
-            AbstractCollection addresses = this.cardsPage.adRequestBuilder.getAddresses();
+            AbstractCollection addresses = this.cardsPage.callerItem.getAddresses();
             // getAddress is only consulted when the address list is non-empty; otherwise the empty
             // string forces the fallback.
             String address = addresses != null && !addresses.isEmpty()?this.cardsPage.getAddress():"";
@@ -177,7 +176,7 @@ final class CardActionListener implements CardItem.ClickListener {
             break;
          }
 
-         // Reached only when adRequestBuilder is null; uses the same country fallback as above.
+         // Reached only when callerItem is null; uses the same country fallback as above.
          Logger.debug("CardsViewPage", "Item is null -Using country from prefix for MAP card");
          page = this.cardsPage;
          if(!TextUtils.isEmpty(page.getCallData(page.context).getCountryZipCode())) {
@@ -230,8 +229,8 @@ final class CardActionListener implements CardItem.ClickListener {
          String phone = null;
          // Prefers the first result phone's number and falls back to the call's own number, or to
          // none. The number replaces every ### in the warning text.
-         if(this.cardsPage.adRequestBuilder != null && this.cardsPage.adRequestBuilder.getPhones() != null && !this.cardsPage.adRequestBuilder.getPhones().isEmpty() && this.cardsPage.adRequestBuilder.getPhones().get(0) != null) {
-            phone = ((Phone)this.cardsPage.adRequestBuilder.getPhones().get(0)).getNumber();
+         if(this.cardsPage.callerItem != null && this.cardsPage.callerItem.getPhones() != null && !this.cardsPage.callerItem.getPhones().isEmpty() && this.cardsPage.callerItem.getPhones().get(0) != null) {
+            phone = this.cardsPage.callerItem.getPhones().get(0).getNumber();
          }
          if(phone == null) {
             page = this.cardsPage;
@@ -353,10 +352,10 @@ final class CardActionListener implements CardItem.ClickListener {
             StatsReceiver.broadCastAfterCallClickEvent(this.cardsPage.context, "aftercall_click_searchongoogle");
          }
 
-         // Without adRequestBuilder nothing opens. With no searchResult, the stored query is
+         // Without callerItem nothing opens. With no searchResult, the stored query is
          // searched; otherwise the first phone number is searched, and nothing opens when it is
          // empty.
-         if(this.cardsPage.adRequestBuilder == null) {
+         if(this.cardsPage.callerItem == null) {
             break;
          }
 
@@ -372,11 +371,11 @@ final class CardActionListener implements CardItem.ClickListener {
                e.printStackTrace();
             }
             DialogHandler.showWebDialog(this.cardsPage.context, "https://www.google.com/search?q=".concat(String.valueOf(encodedQuery)));
-         } else if(this.cardsPage.adRequestBuilder != null && this.cardsPage.adRequestBuilder.getPhones() != null && !this.cardsPage.adRequestBuilder.getPhones().isEmpty() && ((Phone)this.cardsPage.adRequestBuilder.getPhones().get(0)).getNumber() != null && !TextUtils.isEmpty(((Phone)this.cardsPage.adRequestBuilder.getPhones().get(0)).getNumber())) {
+         } else if(this.cardsPage.callerItem != null && this.cardsPage.callerItem.getPhones() != null && !this.cardsPage.callerItem.getPhones().isEmpty() && this.cardsPage.callerItem.getPhones().get(0).getNumber() != null && !TextUtils.isEmpty(this.cardsPage.callerItem.getPhones().get(0).getNumber())) {
             String encodedNumber = null;
 
             try {
-               encodedNumber = URLEncoder.encode(((Phone)this.cardsPage.adRequestBuilder.getPhones().get(0)).getNumber(), "utf-8");
+               encodedNumber = URLEncoder.encode(this.cardsPage.callerItem.getPhones().get(0).getNumber(), "utf-8");
             } catch (UnsupportedEncodingException e) {
                e.printStackTrace();
             }

@@ -40,7 +40,7 @@ public class CardsPage extends CalldoradoFeatureView {
     final CalldoradoApplication application;
     final Search searchResult;
     /** The caller as the search found them (the search's first item), or null. */
-    final Item adRequestBuilder;
+    final Item callerItem;
     final String favouriteNumber;
     final List<CardItem> cardList = new ArrayList<>();
     private final CardActionListener listener = new CardActionListener(this);
@@ -52,7 +52,7 @@ public class CardsPage extends CalldoradoFeatureView {
         super(context);
         application = CalldoradoApplication.getInstance(context);
         searchResult = application.getConfigs().getSessionConfig().getSearch();
-        adRequestBuilder = Search.hasItems(searchResult) ? searchResult.getItems().get(0) : null;
+        callerItem = Search.hasItems(searchResult) ? searchResult.getItems().get(0) : null;
         favouriteNumber = findFavouriteNumber();
         root = LayoutInflater.from(context).inflate(R.layout.cdo_page_cards, null);
         cards = root.findViewById(R.id.cdo_cards);
@@ -93,8 +93,8 @@ public class CardsPage extends CalldoradoFeatureView {
 
     /** The first address of the caller found, or "". */
     String getAddress() {
-        return adRequestBuilder == null || adRequestBuilder.getAddresses().isEmpty() ? ""
-                : adRequestBuilder.getAddresses().get(0).getDisplayAddress();
+        return callerItem == null || callerItem.getAddresses().isEmpty() ? ""
+                : callerItem.getAddresses().get(0).getDisplayAddress();
     }
 
     /** A card's action: key is an intent action, value its URI. */
@@ -129,7 +129,7 @@ public class CardsPage extends CalldoradoFeatureView {
         if (!TextUtils.isEmpty(call.getPhone())) add(480, call.getPhone());
         if (favouriteNumber != null) add(670, favouriteNumber);
         if (ContactApi.getApi().getContact(context, call.getPhone()) == null) add(370, context.getString(R.string.cdo_card_warn_line));
-        if (adRequestBuilder != null && !adRequestBuilder.getPhones().isEmpty()) add(460, adRequestBuilder.getPhones().get(0).getNumber());
+        if (callerItem != null && !callerItem.getPhones().isEmpty()) add(460, callerItem.getPhones().get(0).getNumber());
         add(440, context.getString(R.string.cdo_card_reminder_line));
         add(450, context.getString(R.string.cdo_card_rate_line));
         add(390, context.getString(R.string.cdo_card_help_line));
