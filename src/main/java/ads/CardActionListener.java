@@ -299,7 +299,7 @@ final class CardActionListener implements CardItem.ClickListener {
          bannerFreeIntent.putExtra("fromCalldorado", true);
          // API 26 is where Android 8.0 added background execution limits. From that level on, the
          // send goes through BackgroundIntentSender; older releases broadcast directly.
-         if(Build.VERSION.SDK_INT >= 26) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             BackgroundIntentSender.send(this.cardsPage.context, bannerFreeIntent);
          } else {
             this.cardsPage.context.sendBroadcast(bannerFreeIntent);
@@ -421,7 +421,7 @@ final class CardActionListener implements CardItem.ClickListener {
          StatsReceiver.broadCastAfterCallClickEvent(this.cardsPage.context, "aftercall_click_feature");
          Intent settingsIntent = new Intent(this.cardsPage.context, SettingsActivity.class);
          settingsIntent.putExtra("FromFeature", "FromFeature");
-         settingsIntent.setFlags(343932928);
+         settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
          this.cardsPage.startActivity(settingsIntent);
          CalldoradoApplication.getInstance(this.cardsPage.context).getConfigs().getCardConfig().setTimestamp(-1L);
          break;

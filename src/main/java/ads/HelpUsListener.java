@@ -21,7 +21,7 @@ final class HelpUsListener implements FeedbackCallback {
          dialog.dismiss();
          this.cardActionListener.cardsPage.submitFeedback(feedback);
          CardsPage cardsPage = this.cardActionListener.cardsPage;
-         Toast.makeText(cardsPage.context, CallStrings.getInstance(cardsPage.context).feedbackThanks, 0).show();
+         Toast.makeText(cardsPage.context, CallStrings.getInstance(cardsPage.context).feedbackThanks, Toast.LENGTH_SHORT).show();
       }
 
    }

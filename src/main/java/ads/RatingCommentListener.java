@@ -22,6 +22,6 @@ final class RatingCommentListener implements CommentCallback {
       this.ratingDialogListener.ratingView.setComment(comment);
       CardsPage cardsPage = this.ratingDialogListener.cardActionListener.cardsPage;
       cardsPage.submitRating(this.ratingDialogListener.ratingView.getRating(), this.ratingDialogListener.ratingView.getComment());
-      Toast.makeText(cardsPage.context, CallStrings.getInstance(cardsPage.context).feedbackThanks, 0).show();
+      Toast.makeText(cardsPage.context, CallStrings.getInstance(cardsPage.context).feedbackThanks, Toast.LENGTH_SHORT).show();
    }
 }

@@ -41,7 +41,7 @@ final class RatingDialogListener implements RatingCallback {
       CardsPage cardsPage = this.cardActionListener.cardsPage;
       // Submits with an empty comment. The stats event below is skipped for manual searches.
       cardsPage.submitRating(this.ratingView.getRating(), "");
-      Toast.makeText(cardsPage.context, CallStrings.getInstance(cardsPage.context).feedbackThanks, 0).show();
+      Toast.makeText(cardsPage.context, CallStrings.getInstance(cardsPage.context).feedbackThanks, Toast.LENGTH_SHORT).show();
       cardsPage = this.cardActionListener.cardsPage;
       if(!cardsPage.getCallData(cardsPage.context).isManualSearch()) {
          StatsReceiver.broadCastAfterCallClickEvent(this.cardActionListener.cardsPage.context, "aftercall_click_rate_submit");
