@@ -70,9 +70,9 @@ class DfpAdListener(var context: Context, var ad: BaseAdLoader) : AdListener() {
         // Only this code skips the "waterfall_nofill_error" reports; every other failure code is
         // treated as a generic error and also sent as a crashlytics event.
         if (AdError.NO_FILL.errorCode == loadAdError.code) {
-            ad.setAdResult(com.calldorado.ad.BaseAdLoader.AdResult.ERROR_NO_FILL)
+            ad.setAdResult(BaseAdLoader.AdResult.ERROR_NO_FILL)
         } else {
-            ad.setAdResult(com.calldorado.ad.BaseAdLoader.AdResult.ERROR_GENERIC)
+            ad.setAdResult(BaseAdLoader.AdResult.ERROR_GENERIC)
             ad.logWaterfallEvent(
                 context,
                 ad.getProfile(),

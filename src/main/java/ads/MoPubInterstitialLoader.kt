@@ -40,7 +40,7 @@ class MoPubInterstitialLoader(context: Context, profile: AdProfileModel, listene
                 // In test mode the fixed test unit id is used in place of the profile's id.
                 interstitial = MoPubInterstitial(context, if (profile.useTestAdUnit(context)) TEST_AD_UNIT_ID else profile.getAdUnitId())
                 interstitial?.setInterstitialAdListener(this@MoPubInterstitialLoader)
-                (context as Activity).runOnUiThread {
+                context.runOnUiThread {
                     interstitial?.load()
                 }
             }
