@@ -19,9 +19,9 @@ final class RatingCommentListener implements CommentCallback {
    public final void onComment(String comment) {
       // The comment is stored first so the submit below reads rating and comment from the same
       // RatingState.
-      this.ratingDialogListener.ratingView.setComment(comment);
+      this.ratingDialogListener.ratingState.setComment(comment);
       CardsPage cardsPage = this.ratingDialogListener.cardActionListener.cardsPage;
-      cardsPage.submitRating(this.ratingDialogListener.ratingView.getRating(), this.ratingDialogListener.ratingView.getComment());
+      cardsPage.submitRating(this.ratingDialogListener.ratingState.getRating(), this.ratingDialogListener.ratingState.getComment());
       Toast.makeText(cardsPage.context, CallStrings.getInstance(cardsPage.context).feedbackThanks, Toast.LENGTH_SHORT).show();
    }
 }

@@ -9,21 +9,21 @@ import com.calldorado.ui.dialogs.RatingCallback;
 import com.calldorado.ui.views.RatingState;
 
 /**
- * Handles the rating dialog. ratingView carries the chosen rating on to the comment step.
+ * Handles the rating dialog. ratingState carries the chosen rating on to the comment step.
  */
 final class RatingDialogListener implements RatingCallback {
    final CardActionListener cardActionListener;
-   final RatingState ratingView;
+   final RatingState ratingState;
 
-   RatingDialogListener(CardActionListener cardActionListener, RatingState ratingView) {
+   RatingDialogListener(CardActionListener cardActionListener, RatingState ratingState) {
       this.cardActionListener = cardActionListener;
-      this.ratingView = ratingView;
+      this.ratingState = ratingState;
    }
 
    @Override
    public final void onRateWithComment(float rating) {
       // The cast truncates, so a rating of 4.5 is stored as 4.
-      this.ratingView.setRating((int)rating);
+      this.ratingState.setRating((int)rating);
       // Only an Activity context opens the comment dialog; with any other context the rating is
       // kept but never submitted.
       if(this.cardActionListener.cardsPage.context instanceof Activity) {
@@ -37,10 +37,10 @@ final class RatingDialogListener implements RatingCallback {
 
    @Override
    public final void onRateSubmit(float rating) {
-      this.ratingView.setRating((int)rating);
+      this.ratingState.setRating((int)rating);
       CardsPage cardsPage = this.cardActionListener.cardsPage;
       // Submits with an empty comment. The stats event below is skipped for manual searches.
-      cardsPage.submitRating(this.ratingView.getRating(), "");
+      cardsPage.submitRating(this.ratingState.getRating(), "");
       Toast.makeText(cardsPage.context, CallStrings.getInstance(cardsPage.context).feedbackThanks, Toast.LENGTH_SHORT).show();
       cardsPage = this.cardActionListener.cardsPage;
       if(!cardsPage.getCallData(cardsPage.context).isManualSearch()) {
