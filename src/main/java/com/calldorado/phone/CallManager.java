@@ -35,7 +35,7 @@ import java.util.Random;
  */
 public class CallManager {
 
-    private static final String TAG = "QPS";
+    private static final String TAG = CallManager.class.getSimpleName();
     private final Context context;
     private static CallManager instance = null;
     private final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
