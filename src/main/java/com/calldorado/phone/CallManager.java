@@ -66,7 +66,7 @@ public class CallManager {
     /**
      * Sends a long-press headset-hook media button event as an ordered broadcast.
      */
-    public final boolean ignoreCall2() {
+    public final boolean ignoreCall() {
         Logger.debug (TAG, "ignoreCall()");
 
         // Checks for devices known to be incompatible; the result is not used
@@ -112,26 +112,26 @@ public class CallManager {
             // without unmuting saves the already lowered volume.
             if (mute) {
                 configs.getCallConfig().setSavedVolume (currentVolume);
-                setVolume2(audioManager, 0, mute);
+                setVolume(audioManager, 0, mute);
             } else {
                 // Unmuting forces the audio mode back to normal before the saved ring volume is
                 // restored.
                 audioManager.setMode(AudioManager.MODE_NORMAL);
-                setVolume2(audioManager, configs.getCallConfig().getSavedVolume(), mute);
+                setVolume(audioManager, configs.getCallConfig().getSavedVolume(), mute);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     /**
-     * lockState is the mute flag. From Android 6.0, a fixed-volume device cannot take a level, so
+     * From Android 6.0, a fixed-volume device cannot take a level, so
      * mute is toggled; two calls in a row flip it back. Older versions use setStreamMute and
      * ignore volumeLevel.
      */
-    private static void setVolume2(AudioManager audioManager, int volumeLevel, boolean lockState) {
+    private static void setVolume(AudioManager audioManager, int volumeLevel, boolean mute) {
 
         Logger.debug (TAG,
-                "setVolume() - volumeLevel=" + volumeLevel + ", muteState=" + lockState);
+                "setVolume() - volumeLevel=" + volumeLevel + ", muteState=" + mute);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //Android 6.0.0
 
             Logger.debug (TAG, "Device has fixed volume = " + audioManager.isVolumeFixed());
@@ -141,14 +141,14 @@ public class CallManager {
                 audioManager.setStreamVolume (
                         AudioManager.STREAM_RING,
                         volumeLevel,
-                        (lockState ? AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE : 0));
+                        (mute ? AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE : 0));
             }
 
         } else {
             Logger.debug (TAG, "Setting stream mute (<M devices)");
             audioManager.setStreamMute (
                     AudioManager.STREAM_RING,
-                    lockState);
+                    mute);
         }
     }
 

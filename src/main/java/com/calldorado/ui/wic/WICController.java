@@ -58,7 +58,7 @@ public class WICController {
             phoneStateData.setMuted(true);
         });
         view.findViewById(R.id.cdo_wic_dismiss).setOnClickListener(v -> {
-            CallManager.getInstance(this.context).ignoreCall2();
+            CallManager.getInstance(this.context).ignoreCall();
             destroy(false, "dismissed");
         });
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
