@@ -70,11 +70,11 @@ public class CallManager {
         Logger.debug (TAG, "ignoreCall()");
 
         // Checks for devices known to be incompatible; the result is not used
-        boolean isFunHouse = false;
+        boolean isIncompatibleDevice = false;
         String[] incompatibleDevices = new String[]{"DROIDX", "P500", "LW690", "MS690", "LS670", "P509", "US670", "VM670", "P505", "VS660"};
-        for (int i = 0; i < incompatibleDevices.length && !isFunHouse; i++) {
+        for (int i = 0; i < incompatibleDevices.length && !isIncompatibleDevice; i++) {
             if (Build.MODEL.contains(incompatibleDevices[i])) {
-                isFunHouse = true;
+                isIncompatibleDevice = true;
             }
         }
 
@@ -282,15 +282,15 @@ public class CallManager {
                         }
                         Logger.debug(TAG, "readCallDetails thread callerName = " + callerNameOrNumber);
 
-                        String phnNoZeroTwo = TelephonyUtil.splitPhoneNumber(context, phoneNumber)[0].trim();
+                        String nationalNumber = TelephonyUtil.splitPhoneNumber(context, phoneNumber)[0].trim();
                         String countryCode = TelephonyUtil.splitPhoneNumber(context, phoneNumber)[1].trim();
                         // Four spellings are matched exactly. For example, parts "12345678" and
                         // "45" give "12345678", "4512345678", "+4512345678" and "004512345678".
-                        String countryCodeEnd = countryCode + phnNoZeroTwo;
-                        String countryCodePlus = "+" + countryCode + phnNoZeroTwo;
-                        String countryCodeZeros = "00" + countryCode + phnNoZeroTwo;
+                        String countryCodeEnd = countryCode + nationalNumber;
+                        String countryCodePlus = "+" + countryCode + nationalNumber;
+                        String countryCodeZeros = "00" + countryCode + nationalNumber;
 
-                        Logger.debug(TAG, "Phonenumbers to query are: " + phnNoZeroTwo + ", " + countryCodeEnd + ", " + countryCodePlus + ", " + countryCodeZeros);
+                        Logger.debug(TAG, "Phonenumbers to query are: " + nationalNumber + ", " + countryCodeEnd + ", " + countryCodePlus + ", " + countryCodeZeros);
 
                         Cursor cursor;
                         String[] queryFields =  new String[] {
@@ -298,7 +298,7 @@ public class CallManager {
                                 CallLog.Calls.DATE,
                                 CallLog.Calls.TYPE};
                         String[] selectionArgs = new String[] {
-                                phnNoZeroTwo,
+                                nationalNumber,
                                 countryCodeEnd,
                                 countryCodePlus,
                                 countryCodeZeros };
