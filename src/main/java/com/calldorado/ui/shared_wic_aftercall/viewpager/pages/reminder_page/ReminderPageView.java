@@ -47,7 +47,7 @@ import java.util.Random;
 
 public class ReminderPageView extends CalldoradoFeatureView {
 
-    public static final String TAG = "vnB";
+    public static final String TAG = ReminderPageView.class.getSimpleName();
     /**
      * The order must match colorBoxes below: a box's index in colorBoxes picks its color here.
      * Reminders store the int value, and colorIndex maps it back.
