@@ -147,7 +147,6 @@ public class ReminderPageView extends CalldoradoFeatureView {
             binding.reminderInput.setHintTextColor(ColorUtils.setAlphaComponent(customization.getTextColor(), 95));
             binding.reminderInput.setTextColor(customization.getTextColor());
 
-            final int background = customization.getBackgroundColor();
             final int buttonTextColor = customization.getButtonTextColor();
 
             binding.cancelButton.setBackgroundResource(R.drawable.cdo_button_with_border);
@@ -232,7 +231,7 @@ public class ReminderPageView extends CalldoradoFeatureView {
                 @Override
                 public void onEditClicked(int position) {
                     editing = true;
-                    editingReminder = (Reminder) reminders.get(position);
+                    editingReminder = reminders.get(position);
 
                     calendar.setTimeInMillis(editingReminder.getTime());
                     Logger.debug(TAG, "onEditClicked: "+editingReminder.getTime());
@@ -251,7 +250,7 @@ public class ReminderPageView extends CalldoradoFeatureView {
 
                 @Override
                 public void onDeleteClicked(final int position) {
-                    final Reminder r = (Reminder) reminders.get(position);
+                    final Reminder r = reminders.get(position);
                     // The reminder leaves the list at once, but its alarm is cancelled 5100 ms
                     // later. Any earlier pending cancel runs at once, so at most one is pending.
                     r.markDeleted();
@@ -271,11 +270,6 @@ public class ReminderPageView extends CalldoradoFeatureView {
 
                     reminders.remove(position);
                     adapter.notifyItemRemoved(position);
-                    if (host != null) {
-                        AftercallHost aftercallHost = host;
-                        ReminderList reminderList = reminders;
-                        ReminderAdapter reminderAdapter = adapter;
-                    }
                 }
 
                 private void cancelIfPending(Reminder r) {
