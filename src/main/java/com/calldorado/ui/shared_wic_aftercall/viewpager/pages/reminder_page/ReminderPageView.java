@@ -445,13 +445,13 @@ public class ReminderPageView extends CalldoradoFeatureView {
         retry:
         while (true) {
             Random r = new Random();
-            int err = r.nextInt(100000);
+            int id = r.nextInt(100000);
             for (int i = 0; i < adapter.getItemCount(); i++) {
-                if (adapter.getItem(i) != null && adapter.getItem(i).getId() == err) {
+                if (adapter.getItem(i) != null && adapter.getItem(i).getId() == id) {
                     continue retry;
                 }
             }
-            return err;
+            return id;
         }
     }
 
