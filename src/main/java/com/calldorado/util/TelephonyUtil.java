@@ -86,7 +86,7 @@ public final class TelephonyUtil {
     /** An emergency number of the country (ISO 3166 code). */
     public static boolean isEmergenzyNumber(String countryIso, String number) {
         return number != null && countryIso != null
-                && ShortNumberInfo.getInstance().isEmergencyNumber(number, countryIso.toUpperCase(java.util.Locale.US));
+                && ShortNumberInfo.getInstance().isEmergencyNumber(number, countryIso.toUpperCase(Locale.US));
     }
 
     /** {national number, country calling code} of the number read in the phone's country; {number, ""} if it can't be read. */
