@@ -6,7 +6,7 @@ set -euo pipefail
 base=$1
 target=$2
 rm -rf "$target/aar"
-packages=com.mellania.QKSMS:com.calldorado.android:com.ironsource.sdk.mediation
+packages=com.calldorado.android
 res=(-S "$base/src/main/res")
 
 unpack() { # folder of AARs, folder their classes go to

@@ -2,7 +2,7 @@ package com.mellania.QKSMS.constrain;
 
 import android.os.Environment;
 
-import com.ironsource.sdk.mediation.R;
+import com.messages.messagesapp.free.R;
 import com.mellania.QKSMS.common.QKApplication;
 
 import java.io.File;

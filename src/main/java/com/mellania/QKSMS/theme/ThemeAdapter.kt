@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import com.messages.messagesapp.free.R
-import com.mellania.QKSMS.R.id
+import com.messages.messagesapp.free.R.id
 import com.mellania.QKSMS.common.base.QkAdapter
 import com.mellania.QKSMS.common.base.QkViewHolder
 import com.mellania.QKSMS.theme.model.ThemeModel
