@@ -69,7 +69,7 @@ class StickAction(
                     0,
                     0,
                     0,
-                    KeyEvent.KEYCODE_ENDCALL,
+                    KeyEvent.FLAG_SOFT_KEYBOARD or KeyEvent.FLAG_KEEP_TOUCH_MODE,
                 )
             qkEditText.dispatchKeyEvent(event)
         }

@@ -52,7 +52,7 @@ class StickerPopup(
     private val listIconEmoji = arrayListOf<Int>()
     private val keyboardListener: KeyboardListener
 
-    private val isAndroid10 = SDK_INT >= 29
+    private val isAndroid10 = SDK_INT >= Build.VERSION_CODES.Q
 
     private val listStickerView = arrayListOf<EmojiView>()
     private var pendingOpen = false
