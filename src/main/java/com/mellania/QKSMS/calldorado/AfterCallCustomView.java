@@ -233,7 +233,7 @@ public class AfterCallCustomView extends CalldoradoCustomView {
                     Log.d("Main12345", "Error after call " + ex);
                 }
                 // Always null. onPostExecute only refreshes, because the adapter already holds
-                // the rows through setFiles.
+                // the rows through setMessages.
                 return null;
             }
 
@@ -266,7 +266,7 @@ public class AfterCallCustomView extends CalldoradoCustomView {
                     e.printStackTrace();
                 }
 
-                mAdapter.setFiles(new ArrayList<>(lstSms));
+                mAdapter.setMessages(new ArrayList<>(lstSms));
                 mAdapter.notifyDataSetChanged();
             }
         };

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * mArrayList is the full list given to setFiles. mFilterList holds the rows currently shown and
+ * mArrayList is the full list given to setMessages. mFilterList holds the rows currently shown and
  * counted.
  */
 public class ListsMessageAdapter extends BaseAdapter implements Filterable {
@@ -78,7 +78,7 @@ public class ListsMessageAdapter extends BaseAdapter implements Filterable {
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
             // The cast needs an ArrayList. filteredList is one, and so is the full list when
-            // setFiles was given an ArrayList.
+            // setMessages was given an ArrayList.
             mFilterList = (ArrayList<Messages>) filterResults.values;
             notifyDataSetChanged();
         }
@@ -156,9 +156,9 @@ public class ListsMessageAdapter extends BaseAdapter implements Filterable {
      * Both fields share the caller's list instance, so the caller's later changes appear on the
      * next notify.
      */
-    public void setFiles(List<Messages> sfList) {
-        this.mArrayList = sfList;
-        this.mFilterList = sfList;
+    public void setMessages(List<Messages> messages) {
+        this.mArrayList = messages;
+        this.mFilterList = messages;
     }
 
 
@@ -221,7 +221,7 @@ public class ListsMessageAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public int getItemCount() {
-        // Zero until setFiles is first called.
+        // Zero until setMessages is first called.
         return mFilterList != null ? mFilterList.size() : 0;
     }
 }
