@@ -345,8 +345,7 @@ public class AfterCallCustomView extends CalldoradoCustomView {
         calendar.setTimeInMillis(millis);
         Date d = calendar.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        String date = sdf.format(d);
-        return date;
+        return sdf.format(d);
     }
 
 }
