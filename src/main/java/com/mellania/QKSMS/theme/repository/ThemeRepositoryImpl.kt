@@ -14,9 +14,9 @@ class ThemeRepositoryImpl(private val pref: Preferences) : ThemeRepository {
      * Never fails for a bad stored value, because an id outside the catalogue yields theme 0.
      */
     override fun getCurrentTheme(): ThemeModel {
-        // The preference holds a theme id, but getThemeId reads it as a list index. The two agree
+        // The preference holds a theme id, but getTheme reads it as a list index. The two agree
         // only while the catalogue keeps each id at its own position.
-        return getThemeId(pref.themeId.get())
+        return getTheme(pref.themeId.get())
     }
 
     override fun setTheme(themeModel: ThemeModel) {
@@ -27,7 +27,7 @@ class ThemeRepositoryImpl(private val pref: Preferences) : ThemeRepository {
     }
 
     // Falls back to the first theme when the stored id is out of range
-    fun getThemeId(index: Int): ThemeModel {
+    fun getTheme(index: Int): ThemeModel {
         // Each call rebuilds the full list of 29 ThemeModel objects before indexing into it.
         val allThemeModel = getAllThemeModel()
         // The catch covers every Exception, but only the index lookup inside this block can throw.
@@ -422,7 +422,7 @@ class ThemeRepositoryImpl(private val pref: Preferences) : ThemeRepository {
             )
         )
         // Holds 29 themes, so valid stored ids are 0 through 28, and any other value resolves to
-        // theme 0 through getThemeId.
+        // theme 0 through getTheme.
         return themeList
     }
 }
