@@ -13,7 +13,7 @@ class ReceiveSms(private val context: Context) {
     /** Stores the message the PDUs carry as an unread inbox SMS of its sender's thread, then has MyService notify it. */
     fun execute(pdus: Array<*>, format: String?) {
         val messages = pdus.map {
-            if (Build.VERSION.SDK_INT >= 23) SmsMessage.createFromPdu(it as ByteArray, format)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) SmsMessage.createFromPdu(it as ByteArray, format)
             else @Suppress("DEPRECATION") SmsMessage.createFromPdu(it as ByteArray)
         }
         val first = messages.firstOrNull() ?: return

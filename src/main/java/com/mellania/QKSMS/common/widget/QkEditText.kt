@@ -24,7 +24,7 @@ class QkEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet
         val listener = inputContentSelected ?: return connection
         EditorInfoCompat.setContentMimeTypes(outAttrs, arrayOf("image/*"))
         return InputConnectionCompat.createWrapper(connection, outAttrs) { info, flags, _ ->
-            if (Build.VERSION.SDK_INT >= 25 && flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0) {
                 info.requestPermission()
             }
             listener(info)

@@ -49,7 +49,7 @@ class ComposeViewModel(
             recipients = conversation?.recipients.orEmpty(),
             messages = conversation?.let { conversationRepository.getMessages(it.id) }.orEmpty(),
             subscriptions = subscriptions,
-            subscription = subscriptions.find { Build.VERSION.SDK_INT >= 24 && it.subscriptionId == SmsManager.getDefaultSmsSubscriptionId() }
+            subscription = subscriptions.find { Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && it.subscriptionId == SmsManager.getDefaultSmsSubscriptionId() }
                 ?: subscriptions.firstOrNull())
     }
 
@@ -57,7 +57,7 @@ class ComposeViewModel(
         ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 
     private fun subscriptions(): List<SubscriptionInfoCompat> =
-        if (Build.VERSION.SDK_INT < 22 || !granted(Manifest.permission.READ_PHONE_STATE)) emptyList()
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1 || !granted(Manifest.permission.READ_PHONE_STATE)) emptyList()
         else SubscriptionManager.from(context).activeSubscriptionInfoList.orEmpty().map(::SubscriptionInfoCompat)
 
     private fun newState(reducer: ComposeState.() -> ComposeState) {
