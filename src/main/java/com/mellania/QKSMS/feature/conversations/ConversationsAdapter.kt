@@ -44,7 +44,7 @@ class ConversationsAdapter(
 
     // Text colors for read and unread rows come from this model on every bind.
     private var themeModel: ThemeModel = themeRepository.currentTheme
-    private val adsViews = SparseArray<NativeAd>()
+    private val nativeAds = SparseArray<NativeAd>()
 
     init {
         // Pairs with getItemId so rows keep their identity across Realm updates.
@@ -156,9 +156,9 @@ if (conversation.unread) {
 
                         // Ads are cached by position so rebinding the same row reuses its ad
                         // instead of loading again.
-                        val adsView = adsViews.get(position);
+                        val cachedAd = nativeAds.get(position);
 
-                        if (adsView == null) {
+                        if (cachedAd == null) {
 
 
                             // The callbacks capture this holder; they update its view only while
@@ -168,13 +168,13 @@ if (conversation.unread) {
                                     .forNativeAd { nativeAd ->
                                         // Show the ad.
 
-                                        adsViews.put(position,nativeAd);
+                                        nativeAds.put(position,nativeAd);
 
                                         if (holder.adapterPosition == position) holder.containerView.templateView.setNativeAd(nativeAd);
 
                                     }
                                     .withAdListener(object : AdListener() {
-                                        override fun onAdFailedToLoad(errorCode: LoadAdError) {
+                                        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                                             if (holder.adapterPosition == position) holder.containerView.templateView.visibility = View.GONE ;
                                         }
 
@@ -188,7 +188,7 @@ if (conversation.unread) {
                             adLoader.loadAd(AdRequest.Builder().build())
                         } else {
 
-                            holder.containerView.templateView.setNativeAd(adsView);
+                            holder.containerView.templateView.setNativeAd(cachedAd);
 
                             holder.containerView.templateView.visibility = View.VISIBLE ;
                         }
