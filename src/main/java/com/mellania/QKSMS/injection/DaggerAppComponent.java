@@ -42,7 +42,7 @@ import javax.inject.Provider;
 
 /**
  * Written by hand in the shape dagger-compiler gives (no annotation processor runs), joining the
- * first commit's factories; bindings that have no factory class are built inline.
+ * factory and members-injector classes of that shape; bindings that have no factory class are built inline.
  */
 public final class DaggerAppComponent implements AppComponent {
   private Provider<Context> provideContextProvider;
